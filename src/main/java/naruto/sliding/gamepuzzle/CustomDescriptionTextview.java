@@ -1,0 +1,33 @@
+package naruto.sliding.gamepuzzle;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * TextView that always draws with the bundled description font from the assets folder.
+ */
+public class CustomDescriptionTextview extends TextView {
+
+	private String fontFile;
+	private Context context;
+	
+	public CustomDescriptionTextview(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.context = context;
+		fontFile = "description.ttf";
+		applyFont();
+	}
+
+	private void applyFont() {
+		// Throws if fonts/description.ttf is absent from assets.
+		Typeface typeFace = Typeface.createFromAsset(context.getAssets(), "fonts/"+fontFile);
+		setTypeface(typeFace);	
+	}
+	
+	@Override
+	public void setTypeface(Typeface tf) {
+		super.setTypeface(tf);
+	}	
+}

@@ -1,0 +1,7 @@
+package naruto.sliding.gamepuzzle;
+
+/**
+ * Empty class with no members.
+ */
+public class Placeholder {
+}
