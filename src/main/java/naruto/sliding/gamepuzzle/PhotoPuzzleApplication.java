@@ -33,7 +33,7 @@ public class PhotoPuzzleApplication extends Application {
 	 * launches keep saved data.
 	 */
 	private void copyDatabase() {
-		final String DB_PATH = "/data/data/" + getPackageName() + "/databases";
+		final String DB_PATH = getApplicationInfo().dataDir + "/databases";
 		final String DATABASE_NAME = "photopuzzle.db";
 		final String SRC_DATABASE_NAME = "photopuzzle.sqlite";
 		try {

@@ -145,7 +145,7 @@ public class ScoreDetailActivity extends BaseActivity {
 		switch(clickedView.getId()) {
 		case R.id.reset_button:
 			// Reset clears the level, then RESULT_OK tells ScoreActivity to reload.
-			ScoreStorage.resetScores(context5, levelKey);
+			ScoreStorage.deleteScores(context5, levelKey);
 			setResult(RESULT_OK);
 			finish();
 			break;

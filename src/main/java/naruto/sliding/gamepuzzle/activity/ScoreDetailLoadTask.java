@@ -40,8 +40,8 @@ public class ScoreDetailLoadTask extends AsyncTask {
 	 */
 	protected Boolean loadScore(Void... params) {
 		try {
-			activity.records = ScoreStorage.getScores(activity.context5, levelKey);
-			activity.levelIndex = ScoreStorage.getSelectedPosition(activity.records); 
+			activity.records = ScoreStorage.getRecords(activity.context5, levelKey);
+			activity.levelIndex = ScoreStorage.getBestMoves(activity.records); 
 		} catch (Exception e) {
 			return false;
 		}

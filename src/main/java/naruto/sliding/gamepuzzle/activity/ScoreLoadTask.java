@@ -25,7 +25,7 @@ public class ScoreLoadTask extends AsyncTask {
 		if (activity.easyRecord != null) {
 			activity.easyHighscoreText.setVisibility(View.VISIBLE);
 			activity.easyHighscoreText.setText(activity.getString(R.string.high_score)
-					+ " " + activity.easyRecord.getScore());
+					+ " " + activity.easyRecord.getName());
 		}
 		else {
 			activity.easyHighscoreText.setVisibility(View.GONE);
@@ -36,7 +36,7 @@ public class ScoreLoadTask extends AsyncTask {
 			// loadScores match the same crossed naming.
 			activity.mediumHighscoreText.setVisibility(View.VISIBLE);
 			activity.mediumHighscoreText.setText(activity.getString(R.string.high_score)
-					+ " " + activity.hardRecord.getScore());
+					+ " " + activity.hardRecord.getName());
 		}
 		else {
 			activity.mediumHighscoreText.setVisibility(View.GONE);
@@ -45,7 +45,7 @@ public class ScoreLoadTask extends AsyncTask {
 		if (activity.mediumRecord != null) {
 			activity.hardHighscoreText.setVisibility(View.VISIBLE);
 			activity.hardHighscoreText.setText(activity.getString(R.string.high_score)
-					+ " " + activity.mediumRecord.getScore());
+					+ " " + activity.mediumRecord.getName());
 		}
 		else {
 			activity.hardHighscoreText.setVisibility(View.GONE);
@@ -58,9 +58,9 @@ public class ScoreLoadTask extends AsyncTask {
 	 */
 	protected Boolean loadScores(Void... params) {
 		try {
-			activity.easyRecord = ScoreStorage.getHighScore(activity.context4, "easy_level");
-			activity.hardRecord = ScoreStorage.getHighScore(activity.context4, "medium_levelD");
-			activity.mediumRecord = ScoreStorage.getHighScore(activity.context4, "hard_level");
+			activity.easyRecord = ScoreStorage.getBestRecord(activity.context4, "easy_level");
+			activity.hardRecord = ScoreStorage.getBestRecord(activity.context4, "medium_levelD");
+			activity.mediumRecord = ScoreStorage.getBestRecord(activity.context4, "hard_level");
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
