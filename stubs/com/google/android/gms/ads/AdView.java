@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Google Mobile Ads library, which is not rebuilt here: a banner view that
- * draws nothing and never loads an ad.
+ * never loads an ad, so it draws nothing and takes no room.
  */
 package com.google.android.gms.ads;
 
@@ -11,6 +11,11 @@ public class AdView extends View {
 
     public AdView(Context context) {
         super(context);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
     }
 
     public void setAdSize(AdSize adSize) {

@@ -58,7 +58,7 @@ public class ScoreDetailLoadTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return loadScore((Void[])params);
+		return loadScore();
 	}
 
 	@Override

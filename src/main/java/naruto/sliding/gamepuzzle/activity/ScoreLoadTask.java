@@ -80,7 +80,7 @@ public class ScoreLoadTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return loadScores((Void[])params);
+		return loadScores();
 	}
 
 	@Override
