@@ -44,9 +44,14 @@ public class Screens {
         return Screens.<T>controller(intent).get();
     }
 
-    /** The screen that activity started last. */
+    /** The screen that activity started last; the one left goes behind it, out of sight. */
+    public static <T extends Activity> ActivityController<T> nextController(Activity activity) {
+        activity.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(false);
+        return controller(shadowOf(activity).getNextStartedActivity());
+    }
+
     public static <T extends Activity> T next(Activity activity) {
-        return open(shadowOf(activity).getNextStartedActivity());
+        return Screens.<T>nextController(activity).get();
     }
 
     public static void idle(long millis) {

@@ -12,6 +12,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Vibrator;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -30,6 +33,7 @@ import naruto.sliding.gamepuzzle.util.SettingsPrefs;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -59,7 +63,7 @@ public class SlidePuzzleActivityTest {
         ChoosePhotosGridActivity grid = Screens.open(new Intent(app, ChoosePhotosGridActivity.class));
         GridView gridView = grid.findViewById(R.id.grid_view);
         gridView.performItemClick(gridView.getChildAt(position), position, position);
-        ActivityController<SlidePuzzleActivity> game = Screens.controller(shadowOf(grid).getNextStartedActivity());
+        ActivityController<SlidePuzzleActivity> game = Screens.nextController(grid);
         Screens.idle(20);
         return game;
     }
@@ -170,7 +174,7 @@ public class SlidePuzzleActivityTest {
         assertEquals(moving, board.getTiles()[empty].position);
         assertNull(board.getTiles()[cell]);
         assertEquals(1, soundsPlayed.size());
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.os.Vibrator.class)).isVibrating());
+        assertEquals(50, shadowOf(app.getSystemService(Vibrator.class)).getMilliseconds());
 
         SettingsPrefs.setSoundEnabled(app, false);
         slideOne(board);
@@ -279,18 +283,56 @@ public class SlidePuzzleActivityTest {
         int[] afterTwo = positions(controller.get().tileView.getTiles());
         Screens.idle(5000);
 
-        SlidePuzzleActivity game = controller.recreate().get();
+        // The saved state goes through a Parcel, as when Android keeps it outside the process.
+        Bundle saved = new Bundle();
+        controller.saveInstanceState(saved);
+        Parcel parcel = Parcel.obtain();
+        saved.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle restored = Bundle.CREATOR.createFromParcel(parcel);
+        restored.setClassLoader(Tile.class.getClassLoader());
+        controller.pause().stop().destroy();
+        SlidePuzzleActivity game = Robolectric.buildActivity(SlidePuzzleActivity.class,
+                controller.getIntent()).setup(restored).get();
         Screens.show(game);
         Screens.idle(20);
+
         assertArrayEquals(afterTwo, positions(game.tileView.getTiles()));
         assertEquals("2", text(game, R.id.moves_textview));
         assertEquals(2, game.currentIndex);
         assertEquals("00:05", game.timeView.getText().toString());
-
         game.findViewById(R.id.undo_button).performClick();
         assertArrayEquals(afterOne, positions(game.tileView.getTiles()));
         game.restartGame();
         assertArrayEquals(scramble, positions(game.tileView.getTiles()));
+    }
+
+    @Test
+    public void aDragSlidesEveryTileUpToTheEmptyCellAsOneMoveAndOnlyInItsLine() {
+        SlidePuzzleActivity game = play(0).get();
+        TileView board = game.tileView;
+        int empty = emptyCell(board);
+        int column = empty % 3;
+        int far = column == 0 ? empty + 2 : column == 2 ? empty - 2 : -1;
+        if (far < 0) {
+            board.move(2);
+            empty = emptyCell(board);
+            far = empty - 2;
+        }
+        int[] before = positions(board.getTiles());
+        drag(board, far, far < empty ? 1f : -1f);
+        assertEquals("1", text(game, R.id.moves_textview));
+        int[] after = positions(board.getTiles());
+        assertEquals(-1, after[far]);
+        assertEquals(before[(far + empty) / 2], after[empty]);
+        assertEquals(before[far], after[(far + empty) / 2]);
+
+        // A tile off the empty cell's row and column stays where it is.
+        int off = (far + 3) % 9;
+        drag(board, off, 1f);
+        drag(board, off, -1f);
+        assertArrayEquals(after, positions(board.getTiles()));
+        assertEquals("1", text(game, R.id.moves_textview));
     }
 
     @Test
