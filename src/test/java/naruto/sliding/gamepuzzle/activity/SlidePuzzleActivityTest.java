@@ -328,7 +328,7 @@ public class SlidePuzzleActivityTest {
         assertEquals(before[far], after[(far + empty) / 2]);
 
         // A tile off the empty cell's row and column stays where it is.
-        int off = (far + 3) % 9;
+        int off = (far / 3 + 1) % 3 * 3 + (far % 3 + 1) % 3;
         drag(board, off, 1f);
         drag(board, off, -1f);
         assertArrayEquals(after, positions(board.getTiles()));
