@@ -58,6 +58,12 @@ public class ScoreActivityTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
+    /** A score row's number, time, moves and hint columns, as shown. */
+    private static String row(View row) {
+        return text(row, R.id.no_textview) + " " + text(row, R.id.time_textview) + " "
+                + text(row, R.id.moves_textview) + " " + text(row, R.id.helptaken_textview);
+    }
+
     @Test
     public void eachLevelShowsItsFastestTimeAndALevelWithoutGamesShowsNone() {
         ScoreActivity scores = openScores();
@@ -79,10 +85,8 @@ public class ScoreActivityTest {
         assertEquals(2, list.getChildCount());
         View first = list.getChildAt(0);
         View second = list.getChildAt(1);
-        assertEquals("1 00:40 30 No", text(first, R.id.no_textview) + " " + text(first, R.id.time_textview) + " "
-                + text(first, R.id.moves_textview) + " " + text(first, R.id.helptaken_textview));
-        assertEquals("2 00:09 50 Yes", text(second, R.id.no_textview) + " " + text(second, R.id.time_textview) + " "
-                + text(second, R.id.moves_textview) + " " + text(second, R.id.helptaken_textview));
+        assertEquals("1 00:40 30 No", row(first));
+        assertEquals("2 00:09 50 Yes", row(second));
         assertEquals(R.drawable.rounded_rectangle_blue_border,
                 shadowOf(((BitmapDrawable) second.getBackground()).getBitmap()).getCreatedFromResId());
         assertTrue(!(first.getBackground() instanceof BitmapDrawable));
