@@ -30,7 +30,7 @@ public class PhotoPuzzleApplication extends Application {
 	
 	/**
 	 * Copies the asset database only when the databases folder does not exist yet, so later
-	 * launches keep saved data.
+	 * launches keep saved data. A failed copy removes what it left, so the next launch copies again.
 	 */
 	private void copyDatabase() {
 		final String DB_PATH = getApplicationInfo().dataDir + "/databases";
@@ -57,7 +57,8 @@ public class PhotoPuzzleApplication extends Application {
 				outputStream.close();
 			}
 		} catch (Exception e) {
-
+			new File(DB_PATH, DATABASE_NAME).delete();
+			new File(DB_PATH).delete();
 		}
 	}	
 	

@@ -76,6 +76,7 @@ public class TileView extends View {
 
     public TileView(Context context) {
         super(context);
+        this.context = context;
         initPaint();
     }
 
@@ -115,7 +116,8 @@ public class TileView extends View {
             }
         }
         b = BitmapFactory.decodeResource(r, photoResId, options);
-        return Bitmap.createScaledBitmap(b, newWidth, newHeight, false);
+        // null when the photo cannot be decoded, so callers fall back to default_image
+        return b == null ? null : Bitmap.createScaledBitmap(b, newWidth, newHeight, false);
     }
 
     /**

@@ -42,7 +42,6 @@ public class ScoreStorage {
 
         try {
             db = PhotoPuzzleDatabase.getInstance(context).getDatabase();
-            db.beginTransaction();
 
             DatabaseUtils.InsertHelper iHelper = new DatabaseUtils.InsertHelper(db, "Scores");
 
@@ -51,6 +50,7 @@ public class ScoreStorage {
             int phoneNoColId = iHelper.getColumnIndex("seconds");
             int emailColId = iHelper.getColumnIndex("moves");
             int thumbColId = iHelper.getColumnIndex("hint_taken");
+            db.beginTransaction();
 
             try {
                 // Locking is turned off only for this insert and is turned back on in the finally
@@ -117,7 +117,7 @@ public class ScoreStorage {
     }
 
     /**
-     * Returns null, not an empty list, when the level has no rows; the cursor is not closed here.
+     * Returns null, not an empty list, when the level has no rows; the cursor is closed here.
      */
     public synchronized static ArrayList<GameRecord> getRecords(Context context, String levelId) {
         ArrayList<GameRecord> returnStationCodeList = null;
@@ -147,6 +147,9 @@ public class ScoreStorage {
                 returnStationCodeList.add(pss);
                 csr.moveToNext();
             }
+        }
+        if (csr != null) {
+            csr.close();
         }
         return returnStationCodeList;
     }

@@ -129,7 +129,10 @@ public class Utils {
                     mediaPlayer = new MediaPlayer();
                 }
 
-                // A resSoundId of 0 keeps the descriptor from the previous call.
+                // A resSoundId of 0 keeps the descriptor from the previous call; another id closes it
+                // before opening the new one.
+                if (resSoundId != 0 && soundFd != null)
+                    soundFd.close();
                 if (resSoundId != 0)
                     soundFd = context.getResources().openRawResourceFd(
                             resSoundId);

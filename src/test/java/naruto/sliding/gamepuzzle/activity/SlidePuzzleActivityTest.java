@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -354,5 +355,20 @@ public class SlidePuzzleActivityTest {
         assertEquals(16, game.tileView.getTiles().length);
         assertEquals("0", text(game, R.id.moves_textview));
         assertNotEquals(-1, emptyCell(game.tileView));
+    }
+
+    @Test
+    public void aPhotoThatCannotLoadFallsBackAndABoardBuiltInCodeReadsItsSettings() {
+        SlidePuzzleActivity game = play(0).get();
+        TileView board = game.tileView;
+        board.setPhotoUrl(0);
+        board.startGame(null, 0, game.timeView);
+        Screens.idle(20);
+        assertNotNull("default_image is drawn", board.getImage());
+
+        TileView inCode = new TileView(game);
+        inCode.restartWith(board.getStartTiles(), 0, game.timeView);
+        inCode.applySettings();
+        assertEquals((int) app.getResources().getDimension(R.dimen.hint_text_size), inCode.textSize);
     }
 }
