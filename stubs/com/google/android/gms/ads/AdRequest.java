@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Google Mobile Ads library, which is not rebuilt here: a banner request that
+ * Stand-in for the Google Mobile Ads library, which is not rebuilt here: an ad request that
  * carries nothing. No ad is ever loaded.
  */
 package com.google.android.gms.ads;

@@ -1,8 +1,8 @@
 package naruto.sliding.gamepuzzle.activity;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
-class AdRefreshListener extends a_2 {
+class AdRefreshListener extends AdListener {
 
     final SlidePuzzleActivity slidePuzzleActivity;
 
@@ -12,11 +12,11 @@ class AdRefreshListener extends a_2 {
 
     // Shows the interstitial once it reports being ready.
     @Override
-    public void a() {
+    public void onAdLoaded() {
         // Shows the interstitial only after it reports being ready, so an ad still loading is
         // never shown.
-        if (slidePuzzleActivity.interstitialAd.a()) {
-            slidePuzzleActivity.interstitialAd.b();
+        if (slidePuzzleActivity.interstitialAd.isLoaded()) {
+            slidePuzzleActivity.interstitialAd.show();
         }
     }
 

@@ -14,7 +14,8 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import naruto.sliding.gamepuzzle.BaseActivity;
 import naruto.sliding.gamepuzzle.PhotoPuzzleApplication;
@@ -24,7 +25,7 @@ import naruto.sliding.gamepuzzle.util.Utils;
 
 public class SettingsActivity extends BaseActivity {
 	
-	public com.google.android.gms.ads.f adView;
+	public InterstitialAd interstitialAd;
 	Context context6;
 	private RadioButton firstLocationRadio, lastLocationRadio, randomLocationRadio, easyRadio, mediumRadio, hardRadio;
 	private CheckBox soundCheckbox, vibrationCheckbox, hintCheckbox;
@@ -199,7 +200,7 @@ public class SettingsActivity extends BaseActivity {
 		hintCheckbox = (CheckBox) findViewById(R.id.show_hint_checkbox);
 		locationTextView = (TextView) findViewById(R.id.choose_location_textview);
 		difficultyTextView = (TextView) findViewById(R.id.difficulty_selected_textview);
-		// Ads are set up before the banner visibility is decided. adView stays null when offline
+		// Ads are set up before the banner visibility is decided. interstitialAd stays null when offline
 		// or when ads have been removed.
 		initAds();
 		updateBannerAd();
@@ -216,15 +217,15 @@ public class SettingsActivity extends BaseActivity {
 
 			if (!SettingsPrefs.isAdsRemoved(context6)) {
 				// Create the ad
-				adView = new com.google.android.gms.ads.f(this);
-				adView.a("ca-app-pub-0000000000000000/0000000000");
+				interstitialAd = new InterstitialAd(this);
+				interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 				// Fetch a standard AdRequest
-				b_2 adRequest = new com.google.android.gms.ads.d().a();
+				AdRequest adRequest = new AdRequest.Builder().build();
 
 				// Load the ad
-				adView.a(adRequest);
+				interstitialAd.loadAd(adRequest);
 				
-				adView.a(new SettingsAdListener(this));
+				interstitialAd.setAdListener(new SettingsAdListener(this));
 			}
 		}
 	}
@@ -477,7 +478,7 @@ public class SettingsActivity extends BaseActivity {
 				dialog2.dismiss();
 				dialog2 = null;
 			}
-			adView = null;
+			interstitialAd = null;
 			firstLocationRadio = null;
 			lastLocationRadio = null;
 			randomLocationRadio = null;

@@ -1,8 +1,8 @@
 package naruto.sliding.gamepuzzle.activity;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
-class SettingsAdListener extends a_2{
+class SettingsAdListener extends AdListener{
 	
 	final SettingsActivity activity;
 	
@@ -10,10 +10,10 @@ class SettingsAdListener extends a_2{
 		this.activity = activity;
 	}
 	@Override
-	public void a() {
-        // On load, calls b on the ad view when a returns true.
-        if (activity.adView.a()) {
-            activity.adView.b();
+	public void onAdLoaded() {
+        // Shows the interstitial once it reports being ready.
+        if (activity.interstitialAd.isLoaded()) {
+            activity.interstitialAd.show();
         }
     }
 }

@@ -13,7 +13,8 @@ import android.widget.Button;
 import android.widget.Chronometer;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,7 +40,7 @@ public class SlidePuzzleActivity extends BaseActivity {
 	Context context;
 	WinMessageHandler handler;
 	Dialog dialog;
-	f interstitialAd;
+	InterstitialAd interstitialAd;
 	int moves;
 	Chronometer timeView;
 	View messageView;
@@ -52,10 +53,10 @@ public class SlidePuzzleActivity extends BaseActivity {
 
 	private void initAds() {
 		if (Utils.isNetworkConnected(context) && !SettingsPrefs.isAdsRemoved(context)) {
-			interstitialAd = new f(this);
-			interstitialAd.a("ca-app-pub-0000000000000000/0000000000");
-			interstitialAd.a(new com.google.android.gms.ads.d().a());
-			interstitialAd.a(new AdRefreshListener(this));
+			interstitialAd = new InterstitialAd(this);
+			interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+			interstitialAd.loadAd(new AdRequest.Builder().build());
+			interstitialAd.setAdListener(new AdRefreshListener(this));
 		}
 	}
 

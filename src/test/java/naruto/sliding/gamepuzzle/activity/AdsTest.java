@@ -36,20 +36,20 @@ public class AdsTest {
         ViewGroup banner = bannerOf(HomeActivity.class);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertTrue(banner.getChildAt(0) instanceof AdView);
-        assertNotNull(((SettingsActivity) Screens.open(new Intent(app, SettingsActivity.class))).adView);
+        assertNotNull(((SettingsActivity) Screens.open(new Intent(app, SettingsActivity.class))).interstitialAd);
         assertNotNull(((SlidePuzzleActivity) Screens.open(new Intent(app, SlidePuzzleActivity.class))).interstitialAd);
 
         app.getSharedPreferences("setting_puzzle_pref", Context.MODE_PRIVATE).edit()
                 .putBoolean("ads_removed", true).commit();
         assertEquals(View.GONE, bannerOf(ChoosePhotosGridActivity.class).getVisibility());
-        assertNull(((SettingsActivity) Screens.open(new Intent(app, SettingsActivity.class))).adView);
+        assertNull(((SettingsActivity) Screens.open(new Intent(app, SettingsActivity.class))).interstitialAd);
     }
 
     @Test
     public void offlineTheBannerIsHiddenAndNoInterstitialLoads() {
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         assertEquals(View.GONE, bannerOf(ScoreActivity.class).getVisibility());
-        assertNull(((SettingsActivity) Screens.open(new Intent(app, SettingsActivity.class))).adView);
+        assertNull(((SettingsActivity) Screens.open(new Intent(app, SettingsActivity.class))).interstitialAd);
         assertNull(((SlidePuzzleActivity) Screens.open(new Intent(app, SlidePuzzleActivity.class))).interstitialAd);
     }
 }

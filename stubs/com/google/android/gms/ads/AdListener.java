@@ -1,11 +1,11 @@
 /*
  * Stand-in for the Google Mobile Ads library, which is not rebuilt here: the ad listener, whose
- * a() means an ad has loaded. The stand-in never calls it.
+ * onAdLoaded() means an ad has loaded. The stand-in never calls it.
  */
 package com.google.android.gms.ads;
 
-public class a_2 {
+public class AdListener {
 
-    public void a() {
+    public void onAdLoaded() {
     }
 }
