@@ -14,8 +14,8 @@ class ChoosePhotoClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 	    // Stores the chosen position for the puzzle screen to read when it starts.
-	    SettingsPrefs.setPhotoPosition(activity.context2, position);
-		Intent intent = new Intent(activity.context2, SlidePuzzleActivity.class);
+	    SettingsPrefs.setPhotoPosition(activity.context, position);
+		Intent intent = new Intent(activity.context, SlidePuzzleActivity.class);
         activity.startActivity(intent);
 	}
 }

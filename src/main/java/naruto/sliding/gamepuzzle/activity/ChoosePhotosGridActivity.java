@@ -29,14 +29,14 @@ public class ChoosePhotosGridActivity extends BaseActivity {
 	private RelativeLayout adsView;
 	private GridAdapter adapter;
 	
-	Context context2;
+	Context context;
 	
 	private void showPhotos() {
 		// With no photos the bottom bar and error text keep their layout state.
 		if (photos != null && photos.size() > 0) {
 			// Adapter is created once and reused for later item updates.
 			if (adapter == null) {
-				adapter = new GridAdapter(context2);
+				adapter = new GridAdapter(context);
 				gridView.setAdapter(adapter);
 			}
 			adapter.setItems(photos);
@@ -45,7 +45,7 @@ public class ChoosePhotosGridActivity extends BaseActivity {
 		}
 	}
 	private void loadAds() {
-		if(SettingsPrefs.isAdsRemoved(context2)){
+		if(SettingsPrefs.isAdsRemoved(context)){
 			adsView.setVisibility(View.GONE);
 		} else {
 			adsView.setVisibility(View.VISIBLE);
@@ -68,7 +68,7 @@ public class ChoosePhotosGridActivity extends BaseActivity {
 		setContentView(R.layout.choose_favorite_photos_layout);
 		// Set first so backing out reports cancellation.
 		setResult(RESULT_CANCELED);
-		context2 = this;
+		context = this;
 		initViews();
 		photos = ScoreManager.getInstance().getPhotos();
 		showPhotos();
@@ -76,9 +76,9 @@ public class ChoosePhotosGridActivity extends BaseActivity {
 	
 	@Override
 	public void onDestroy() {
-		// super.onDestroy runs only on the first call while context2 is set.
-		if (context2 != null) {
-			context2 = null;
+		// super.onDestroy runs only on the first call while context is set.
+		if (context != null) {
+			context = null;
 			super.onDestroy();
 		}
 	}

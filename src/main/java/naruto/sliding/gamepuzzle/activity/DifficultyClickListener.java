@@ -25,6 +25,6 @@ class DifficultyClickListener implements View.OnClickListener {
         settingsActivity.updateDifficultyText();
         // The difficulty text is refreshed before the dialog closes, so it is already current when
         // the screen shows again.
-        settingsActivity.dialog2.dismiss();
+        settingsActivity.dialog.dismiss();
     }
 }

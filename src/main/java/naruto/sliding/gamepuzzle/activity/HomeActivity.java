@@ -17,7 +17,7 @@ import naruto.sliding.gamepuzzle.util.Utils;
 public class HomeActivity extends BaseActivity {
 
 	private RelativeLayout adsView;
-	private Context context3;
+	private Context context;
 	
 	private void initViews() {
 		adsView = (RelativeLayout)findViewById(R.id.bottom_ads_view);
@@ -26,7 +26,7 @@ public class HomeActivity extends BaseActivity {
 	 * Hides the ad view when ads were removed, otherwise shows an ad in it.
 	 */
 	private void loadAds() {
-		if(SettingsPrefs.isAdsRemoved(context3)){
+		if(SettingsPrefs.isAdsRemoved(context)){
 			adsView.setVisibility(View.GONE);
 		} else {
 			adsView.setVisibility(View.VISIBLE);
@@ -38,7 +38,7 @@ public class HomeActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.home_activity_layout);
-		context3 = this;
+		context = this;
 		initViews();
 		loadAds();
 	}
@@ -46,9 +46,9 @@ public class HomeActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		// Guard makes cleanup and super.onDestroy run only once.
-		if (context3 != null) {
+		if (context != null) {
 			adsView = null;
-			context3 = null;
+			context = null;
 			super.onDestroy();
 		}
 	}
@@ -58,13 +58,13 @@ public class HomeActivity extends BaseActivity {
 	public void viewClickHandler(View clickedView) {
 		switch(clickedView.getId()) {
 		case R.id.new_game_layout:
-			startActivity(new Intent(context3, ChoosePhotosGridActivity.class));
+			startActivity(new Intent(context, ChoosePhotosGridActivity.class));
 			break;
 		case R.id.slidepuzzle_scores_layout:
-			startActivity(new Intent(context3, ScoreActivity.class));
+			startActivity(new Intent(context, ScoreActivity.class));
 			break;
 		case R.id.setting_layout:
-			startActivity(new Intent(context3, SettingsActivity.class));
+			startActivity(new Intent(context, SettingsActivity.class));
 			break;
 		}
 		

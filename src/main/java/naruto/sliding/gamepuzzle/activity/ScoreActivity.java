@@ -30,10 +30,10 @@ public class ScoreActivity extends BaseActivity {
 	ProgressDialog progressDialog;
 	private ScoreLoadTask loader;
 	
-	Context context4;
+	Context context;
 
 	private void loadAds() {
-		if(SettingsPrefs.isAdsRemoved(context4)){
+		if(SettingsPrefs.isAdsRemoved(context)){
 			adsView.setVisibility(View.GONE);
 		} else {
 			adsView.setVisibility(View.VISIBLE);
@@ -73,7 +73,7 @@ public class ScoreActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.score_layout);
-		context4 = this;
+		context = this;
 		initViews();
 		loadAds();
 		loadHighScores();
@@ -83,7 +83,7 @@ public class ScoreActivity extends BaseActivity {
 	public void onDestroy() {
 		// Cancels the loader and dismisses the dialog before release, so a late task does not
 		// touch this activity.
-		if (context4 != null) {
+		if (context != null) {
 			if (loader != null) {
 				loader.cancel(true);
 				loader = null;
@@ -95,7 +95,7 @@ public class ScoreActivity extends BaseActivity {
 			easyRecord = null;
 			hardRecord = null;
 			mediumRecord = null;
-			context4 = null;
+			context = null;
 			super.onDestroy();
 		}
 	}
@@ -103,19 +103,19 @@ public class ScoreActivity extends BaseActivity {
 	public void viewClickHandler(View clickedView) {
 		switch (clickedView.getId()) {
 		case R.id.easy_level_layout:
-			Intent easyScoreDetailIntent = new Intent(context4, ScoreDetailActivity.class);
+			Intent easyScoreDetailIntent = new Intent(context, ScoreDetailActivity.class);
 			// Levels 3, 4 and 5 stand for easy, medium and hard; ScoreDetailActivity maps them
 			// back to keys.
 			easyScoreDetailIntent.putExtra("extra_level", 3);
 			startActivityForResult(easyScoreDetailIntent, 302);
 			break;
 		case R.id.medium_level_layout:
-			Intent mediumScoreDetailIntent = new Intent(context4,ScoreDetailActivity.class);
+			Intent mediumScoreDetailIntent = new Intent(context,ScoreDetailActivity.class);
 			mediumScoreDetailIntent.putExtra("extra_level", 4);
 			startActivityForResult(mediumScoreDetailIntent, 302);
 			break;
 		case R.id.hard_level_layout:
-			Intent hardScoreDetailIntent = new Intent(context4, ScoreDetailActivity.class);
+			Intent hardScoreDetailIntent = new Intent(context, ScoreDetailActivity.class);
 			hardScoreDetailIntent.putExtra("extra_level", 5);
 			startActivityForResult(hardScoreDetailIntent, 302);
 			break;

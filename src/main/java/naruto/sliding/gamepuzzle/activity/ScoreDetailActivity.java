@@ -39,7 +39,7 @@ public class ScoreDetailActivity extends BaseActivity {
 	
 	private int level;
 	private String levelKey;
-	Context context5;
+	Context context;
 	
 	private void loadScores(String level) {
 		// Cancels any earlier load so only one task runs.
@@ -70,7 +70,7 @@ public class ScoreDetailActivity extends BaseActivity {
 	}
 	
 	private void loadAds() {
-		if(SettingsPrefs.isAdsRemoved(context5)){
+		if(SettingsPrefs.isAdsRemoved(context)){
 			adsView.setVisibility(View.GONE);
 		} else {
 			adsView.setVisibility(View.VISIBLE);
@@ -100,7 +100,7 @@ public class ScoreDetailActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.score_detail_layout);
-		context5 = this;
+		context = this;
 		// Stays cancelled unless reset is pressed.
 		setResult(RESULT_CANCELED);
 		Intent detailActivityIntent = getIntent();
@@ -118,7 +118,7 @@ public class ScoreDetailActivity extends BaseActivity {
 	@Override
 	public void onDestroy() {
 		// Guard makes cleanup and super.onDestroy run only once.
-		if (context5 != null) {
+		if (context != null) {
 			if (loader != null) {
 				loader.cancel(true);
 				loader = null;
@@ -136,7 +136,7 @@ public class ScoreDetailActivity extends BaseActivity {
 			adsView = null;
 			titleText = null;
 			noScoreText = null;
-			context5 = null;
+			context = null;
 			super.onDestroy();
 		}
 	}
@@ -145,7 +145,7 @@ public class ScoreDetailActivity extends BaseActivity {
 		switch(clickedView.getId()) {
 		case R.id.reset_button:
 			// Reset clears the level, then RESULT_OK tells ScoreActivity to reload.
-			ScoreStorage.deleteScores(context5, levelKey);
+			ScoreStorage.deleteScores(context, levelKey);
 			setResult(RESULT_OK);
 			finish();
 			break;

@@ -24,7 +24,7 @@ public class ScoreDetailLoadTask extends AsyncTask {
 	private void showResults() {
 		if (activity.adapter == null) {
 			// The adapter is created once on the first load and reused after that.
-			activity.adapter = new ScoreListAdapter(activity.context5);
+			activity.adapter = new ScoreListAdapter(activity.context);
 			activity.listView.setAdapter(activity.adapter);
 		}
 		activity.adapter.setSelectedPosition(activity.levelIndex);
@@ -40,7 +40,7 @@ public class ScoreDetailLoadTask extends AsyncTask {
 	 */
 	protected Boolean loadScore(Void... params) {
 		try {
-			activity.records = ScoreStorage.getRecords(activity.context5, levelKey);
+			activity.records = ScoreStorage.getRecords(activity.context, levelKey);
 			activity.levelIndex = ScoreStorage.getBestMoves(activity.records); 
 		} catch (Exception e) {
 			return false;
@@ -49,7 +49,7 @@ public class ScoreDetailLoadTask extends AsyncTask {
 	}
 
 	protected void handleLoaded(Boolean result) {
-		if (activity.context5 != null) {
+		if (activity.context != null) {
 			super.onPostExecute(result);
 			activity.progressDialog.dismiss();
 			showResults();

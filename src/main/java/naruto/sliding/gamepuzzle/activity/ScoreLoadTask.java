@@ -58,9 +58,9 @@ public class ScoreLoadTask extends AsyncTask {
 	 */
 	protected Boolean loadScores(Void... params) {
 		try {
-			activity.easyRecord = ScoreStorage.getBestRecord(activity.context4, "easy_level");
-			activity.hardRecord = ScoreStorage.getBestRecord(activity.context4, "medium_levelD");
-			activity.mediumRecord = ScoreStorage.getBestRecord(activity.context4, "hard_level");
+			activity.easyRecord = ScoreStorage.getBestRecord(activity.context, "easy_level");
+			activity.hardRecord = ScoreStorage.getBestRecord(activity.context, "medium_levelD");
+			activity.mediumRecord = ScoreStorage.getBestRecord(activity.context, "hard_level");
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
@@ -69,9 +69,9 @@ public class ScoreLoadTask extends AsyncTask {
 	}
 	
 	protected void handleLoaded(Boolean result) {
-		// Skips the UI update when context4 has been cleared, but then the progress dialog stays
+		// Skips the UI update when context has been cleared, but then the progress dialog stays
 		// showing.
-		if (activity.context4 != null) {
+		if (activity.context != null) {
 			super.onPostExecute(result);
 			activity.progressDialog.dismiss();
 			showScoreViews();

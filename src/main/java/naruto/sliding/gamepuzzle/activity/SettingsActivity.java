@@ -26,12 +26,12 @@ import naruto.sliding.gamepuzzle.util.Utils;
 public class SettingsActivity extends BaseActivity {
 	
 	public InterstitialAd interstitialAd;
-	Context context6;
+	Context context;
 	private RadioButton firstLocationRadio, lastLocationRadio, randomLocationRadio, easyRadio, mediumRadio, hardRadio;
 	private CheckBox soundCheckbox, vibrationCheckbox, hintCheckbox;
 	private TextView locationTextView, difficultyTextView;
 	
-	Dialog dialog2;//for custem dialog
+	Dialog dialog;//for custem dialog
 	private int locationOption = 0, difficultyLevel = 0, initialDifficulty;
 	private boolean soundEnabled, vibrationEnabled, hintEnabled;
 	
@@ -55,7 +55,7 @@ public class SettingsActivity extends BaseActivity {
 	}
 	
 	private void showDifficultyDialog(String title, String message,String btn1Text,String btn2Text,boolean twoBtn){
-		LayoutInflater layoutInflater = (LayoutInflater) context6.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Inflated with a null parent, so the root element's layout parameters from XML are not
 		// applied.
 		View dialogView = (View)layoutInflater.inflate(R.layout.difficulty_custem_dialog, null);
@@ -82,29 +82,29 @@ public class SettingsActivity extends BaseActivity {
 		// null.
 		restoreDifficultySetting();
 		
-		// Only one dialog is held in dialog2. Any open dialog is dismissed before it is replaced,
+		// Only one dialog is held at a time. Any open dialog is dismissed before it is replaced,
 		// so an earlier one cannot stay on screen without a reference.
-		if (dialog2 != null) {
-			dialog2.dismiss();
-			dialog2 = null;
+		if (dialog != null) {
+			dialog.dismiss();
+			dialog = null;
 		}
 		
 		// The translucent, title-less theme lets the custom layout supply the whole dialog
 		// appearance.
-		dialog2 = new Dialog(context6, android.R.style.Theme_Translucent_NoTitleBar);
-		dialog2.setContentView(dialogView); 
+		dialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar);
+		dialog.setContentView(dialogView); 
 		// Touching outside does not close it. Back key handling is left to the key listener set
 		// below.
-		dialog2.setCanceledOnTouchOutside(false);
+		dialog.setCanceledOnTouchOutside(false);
 	    //add onkeylistener
-		dialog2.setOnKeyListener(new SettingsDialogBackKeyListener(this));
+		dialog.setOnKeyListener(new SettingsDialogBackKeyListener(this));
 		//callback for dismiss
-		dialog2.setOnDismissListener(new SettingsDismissListener(this));
-		dialog2.show();
+		dialog.setOnDismissListener(new SettingsDismissListener(this));
+		dialog.show();
 	}
 	
 	final void showConfirmationDialog(String title, String message,String btn1Text,String btn2Text,boolean twoBtn, int level){
-		LayoutInflater layoutInflater = (LayoutInflater) context6.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View dialogView = (View)layoutInflater.inflate(R.layout.confirmation_dialog_view, null);
 		
 		//set custem message
@@ -113,15 +113,15 @@ public class SettingsActivity extends BaseActivity {
 		Button btn1 = (Button) dialogView.findViewById(R.id.ok_button);
 		Button btn2 = (Button) dialogView.findViewById(R.id.cancel_button);
 		
-		if (dialog2 != null) {
-			dialog2.dismiss();
-			dialog2 = null;
+		if (dialog != null) {
+			dialog.dismiss();
+			dialog = null;
 		}
-		dialog2 = new Dialog(context6, android.R.style.Theme_Translucent_NoTitleBar);
-		dialog2.setContentView(dialogView);
+		dialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar);
+		dialog.setContentView(dialogView);
 		//add keylistener
-		dialog2.setOnKeyListener(new SettingsBackKeyListener(this));
-		dialog2.setCanceledOnTouchOutside(false);
+		dialog.setOnKeyListener(new SettingsBackKeyListener(this));
+		dialog.setCanceledOnTouchOutside(false);
 		titleText.setText(title);
 		messageText.setText(message);
 		
@@ -140,11 +140,11 @@ public class SettingsActivity extends BaseActivity {
 		//set the button click listener (OK, CANCEL)
 		btn1.setOnClickListener(new DifficultyClickListener(this,level));
 		btn2.setOnClickListener(new SettingsDismissClickListener(this));
-		dialog2.show();
+		dialog.show();
 	}
 	
 	private void showEmptyLocationDialog(String title, String message,String btn1Text,String btn2Text,boolean twoBtn){
-		LayoutInflater layoutInflater = (LayoutInflater) context6.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View dialogView = (View)layoutInflater.inflate(R.layout.empty_location_custem_dialog, null);
 		
 		//set custem message
@@ -168,23 +168,23 @@ public class SettingsActivity extends BaseActivity {
 		// selectLocation checks them.
 		restoreLocationSetting();
 		
-		if (dialog2 != null) {
-			dialog2.dismiss();
-			dialog2 = null;
+		if (dialog != null) {
+			dialog.dismiss();
+			dialog = null;
 		}
 		
-		dialog2 = new Dialog(context6, android.R.style.Theme_Translucent_NoTitleBar);
-		dialog2.setContentView(dialogView); 
-		dialog2.setCanceledOnTouchOutside(false);
+		dialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar);
+		dialog.setContentView(dialogView); 
+		dialog.setCanceledOnTouchOutside(false);
 	    //add onkeylistener
-		dialog2.setOnKeyListener(new SettingsPopupBackKeyListener(this));
-		dialog2.show();
+		dialog.setOnKeyListener(new SettingsPopupBackKeyListener(this));
+		dialog.show();
 	}
 	
 	
 	private void updateBannerAd(){
 		// When ads have been removed, the banner area is hidden rather than left empty.
-		if(SettingsPrefs.isAdsRemoved(context6))
+		if(SettingsPrefs.isAdsRemoved(context))
 			bottomAdsView.setVisibility(View.GONE);
 		else{
 			Utils.showAd(this, bottomAdsView);
@@ -213,9 +213,9 @@ public class SettingsActivity extends BaseActivity {
 	
 	private void initAds() {
 		// Begin loading ad if it has not been removed
-		if (Utils.isNetworkConnected(context6)) {
+		if (Utils.isNetworkConnected(context)) {
 
-			if (!SettingsPrefs.isAdsRemoved(context6)) {
+			if (!SettingsPrefs.isAdsRemoved(context)) {
 				// Create the ad
 				interstitialAd = new InterstitialAd(this);
 				interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
@@ -244,7 +244,7 @@ public class SettingsActivity extends BaseActivity {
 	
 	
 	private void restoreLocationSetting(){
-		locationOption = SettingsPrefs.getEmptyLocation(context6);
+		locationOption = SettingsPrefs.getEmptyLocation(context);
 		int location = locationOption; 
 		// Only stored values 0, 1 and 2 are applied. Any other value leaves every radio unchecked
 		// and writes nothing back.
@@ -257,7 +257,7 @@ public class SettingsActivity extends BaseActivity {
 	}
 	
 	private void restoreDifficultySetting(){
-		difficultyLevel = SettingsPrefs.getDifficultyLevel(context6);
+		difficultyLevel = SettingsPrefs.getDifficultyLevel(context);
 		int difficulty = difficultyLevel; 
 		// Difficulty levels are stored as 3, 4 and 5, not 0 to 2. Any other stored value leaves
 		// the radios untouched.
@@ -276,22 +276,22 @@ public class SettingsActivity extends BaseActivity {
 		// preferences. The field and the stored value therefore stay in step as long as both begin
 		// from the value loaded by updateSoundCheckbox.
 		soundEnabled = !soundEnabled;
-		SettingsPrefs.setSoundEnabled(context6, soundEnabled);
+		SettingsPrefs.setSoundEnabled(context, soundEnabled);
 		updateSoundCheckbox();
 	}
 	
 	private void toggleVibration(){
 		vibrationEnabled = !vibrationEnabled;
-		SettingsPrefs.setVibrateEnabled(context6,vibrationEnabled);
+		SettingsPrefs.setVibrateEnabled(context,vibrationEnabled);
 		updateVibrationCheckbox();
 	}
 	
 	private void toggleHint(){
 		hintEnabled = !hintEnabled;
 		if(hintEnabled) 
-			SettingsPrefs.setShowHintEnabled(context6, true);
+			SettingsPrefs.setShowHintEnabled(context, true);
 		else 
-			SettingsPrefs.setShowHintEnabled(context6, false);
+			SettingsPrefs.setShowHintEnabled(context, false);
 		updateHintCheckbox();
 	}
 	
@@ -300,17 +300,17 @@ public class SettingsActivity extends BaseActivity {
 		// Same fallback: the store app first, then the browser page for this package.
 		try {
 		    startActivity(new Intent(Intent.ACTION_VIEW,
-		            Uri.parse("market://details?id=" + context6.getPackageName())));
+		            Uri.parse("market://details?id=" + context.getPackageName())));
 		} catch (android.content.ActivityNotFoundException anfe) {
 		    startActivity(new Intent(Intent.ACTION_VIEW,
-		            Uri.parse("http://play.google.com/store/apps/details?id=" + context6.getPackageName())));
+		            Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())));
 		}
 	}
 	
 	
 	//******** CHECK BOX AND TEXT UPDATE ****************//
 	protected void updateSoundCheckbox(){
-		if(SettingsPrefs.isSoundEnabled(context6)){
+		if(SettingsPrefs.isSoundEnabled(context)){
 			soundCheckbox.setChecked(true);
 		}
 		else{
@@ -318,7 +318,7 @@ public class SettingsActivity extends BaseActivity {
 		}
 		// Reload the field from preferences so the next toggle flips the stored value rather than
 		// a stale one.
-		soundEnabled = SettingsPrefs.isSoundEnabled(context6);
+		soundEnabled = SettingsPrefs.isSoundEnabled(context);
 	}
 	
 	/**
@@ -343,19 +343,19 @@ public class SettingsActivity extends BaseActivity {
 		}
 		
 		locationOption = locatoin;
-		SettingsPrefs.setEmptyLocation(context6, locationOption);
+		SettingsPrefs.setEmptyLocation(context, locationOption);
 	}
 	
 	
 	protected void updateVibrationCheckbox(){
-		if(SettingsPrefs.isVibrateEnabled(context6)){
+		if(SettingsPrefs.isVibrateEnabled(context)){
 			vibrationCheckbox.setChecked(true);
 		}
 		else{
 			vibrationCheckbox.setChecked(false);
 		}
 		// Keeps vibrationEnabled matching the stored value for toggleVibration.
-		vibrationEnabled = SettingsPrefs.isVibrateEnabled(context6);
+		vibrationEnabled = SettingsPrefs.isVibrateEnabled(context);
 	}
 	
 	/**
@@ -379,26 +379,26 @@ public class SettingsActivity extends BaseActivity {
 			mediumRadio.setChecked(false);
 		}
 		difficultyLevel = level;
-		SettingsPrefs.setDifficultyLevel(context6, difficultyLevel);
+		SettingsPrefs.setDifficultyLevel(context, difficultyLevel);
 	}
 	
 	
 	protected void updateHintCheckbox(){
-		if(SettingsPrefs.isShowHintEnabled(context6)){
+		if(SettingsPrefs.isShowHintEnabled(context)){
 			hintCheckbox.setChecked(true);
 		}
 		else{
 			hintCheckbox.setChecked(false);
 		}
 		// Keeps hintEnabled matching the stored value for toggleHint.
-		hintEnabled = SettingsPrefs.isShowHintEnabled(context6);
+		hintEnabled = SettingsPrefs.isShowHintEnabled(context);
 	}
 	
 	/**
 	 * A stored location outside 0 to 2 leaves whatever text the layout already shows.
 	 */
 	protected void updateLocationText(){
-		int location = SettingsPrefs.getEmptyLocation(context6);
+		int location = SettingsPrefs.getEmptyLocation(context);
 		if(location == 0){
 			locationTextView.setText(getString(R.string.first_location));
 		}
@@ -414,7 +414,7 @@ public class SettingsActivity extends BaseActivity {
 	 * Same for difficulty: only 3 to 5 change the label.
 	 */
 	protected void updateDifficultyText(){
-		int level = SettingsPrefs.getDifficultyLevel(context6);
+		int level = SettingsPrefs.getDifficultyLevel(context);
 		if(level == 3){
 			difficultyTextView.setText(getString(R.string.easy_level));
 		}
@@ -432,7 +432,7 @@ public class SettingsActivity extends BaseActivity {
 		 // The caller gets RESULT_OK only when the stored difficulty differs from the value
 		 // captured in onCreate. Changing the difficulty and then changing it back counts as
 		 // unchanged, so the default back handling runs instead.
-		 if(initialDifficulty == SettingsPrefs.getDifficultyLevel(context6))
+		 if(initialDifficulty == SettingsPrefs.getDifficultyLevel(context))
 			super.onBackPressed();
 		 else{
 			setResult(RESULT_OK);
@@ -445,7 +445,7 @@ public class SettingsActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.setting);
-		context6 = this;
+		context = this;
 		
 		Intent callingIntent = getIntent();
 		// Without an extra, gameRunning stays false.
@@ -456,7 +456,7 @@ public class SettingsActivity extends BaseActivity {
 		// Capture the difficulty only after initViews so onBackPressed can compare against the
 		// value in effect when the screen opened. It must also be read before the difficulty
 		// dialog is restored, because restoring that dialog writes the stored level back.
-		initialDifficulty = SettingsPrefs.getDifficultyLevel(context6);
+		initialDifficulty = SettingsPrefs.getDifficultyLevel(context);
 		
 		//re-open the difficulty dialog if it was showing before the activity was recreated
 		if (savedInstanceState != null) {
@@ -471,12 +471,12 @@ public class SettingsActivity extends BaseActivity {
 	
 	@Override
 	public void onDestroy(){
-		// Views and the context are released only once. Dismissing dialog2 here keeps the dialog
+		// Views and the context are released only once. Dismissing dialog here keeps the dialog
 		// from outliving its window.
-		if(context6 != null){
-			if(dialog2 != null){
-				dialog2.dismiss();
-				dialog2 = null;
+		if(context != null){
+			if(dialog != null){
+				dialog.dismiss();
+				dialog = null;
 			}
 			interstitialAd = null;
 			firstLocationRadio = null;
@@ -491,7 +491,7 @@ public class SettingsActivity extends BaseActivity {
 			locationTextView = null;
 			soundCheckbox = null;
 			hintCheckbox = null;
-			context6 = null;
+			context = null;
 			super.onDestroy();
 		}
 	}

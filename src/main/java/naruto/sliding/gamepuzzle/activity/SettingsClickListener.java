@@ -24,7 +24,7 @@ class SettingsClickListener implements View.OnClickListener {
 			// During a game a change of difficulty needs confirmation, and picking the current
 			// level does nothing. The break keeps the dialog open.
 			if (activity.gameRunning) {
-				if(SettingsPrefs.getDifficultyLevel(activity.context6) != 3) {
+				if(SettingsPrefs.getDifficultyLevel(activity.context) != 3) {
 					activity.showConfirmationDialog(activity.getString(R.string.confirmation),
 							activity.getString(R.string.difficulty_level_confirmation),
 							activity.getString(R.string.yes), activity.getString(R.string.no), false, 3);
@@ -33,12 +33,12 @@ class SettingsClickListener implements View.OnClickListener {
 			}
 			activity.selectDifficulty(3);
 			activity.updateDifficultyText();
-			activity.dialog2.dismiss();
+			activity.dialog.dismiss();
 			break;
 			
 		case R.id.medium_radiobutton:
 			if (activity.gameRunning) {
-				if(SettingsPrefs.getDifficultyLevel(activity.context6) != 4) {
+				if(SettingsPrefs.getDifficultyLevel(activity.context) != 4) {
 					activity.showConfirmationDialog(activity.getString(R.string.confirmation),
 							activity.getString(R.string.difficulty_level_confirmation),
 							activity.getString(R.string.yes), activity.getString(R.string.no), false, 4);
@@ -47,12 +47,12 @@ class SettingsClickListener implements View.OnClickListener {
 			}
 			activity.selectDifficulty(4);
 			activity.updateDifficultyText();
-			activity.dialog2.dismiss();
+			activity.dialog.dismiss();
 			break;
 				
 		case R.id.hard_radiobutton:
 			if (activity.gameRunning) {
-				if(SettingsPrefs.getDifficultyLevel(activity.context6) != 5) {
+				if(SettingsPrefs.getDifficultyLevel(activity.context) != 5) {
 					activity.showConfirmationDialog(activity.getString(R.string.confirmation),
 							activity.getString(R.string.difficulty_level_confirmation),
 							activity.getString(R.string.yes), activity.getString(R.string.no), false, 5);
@@ -61,30 +61,30 @@ class SettingsClickListener implements View.OnClickListener {
 			}
 			activity.selectDifficulty(5);
 			activity.updateDifficultyText();
-			activity.dialog2.dismiss();
+			activity.dialog.dismiss();
 			break;
 			
 		case R.id.first_radiobutton:
 			activity.selectLocation(0);
 			activity.updateLocationText();
-			activity.dialog2.dismiss();
+			activity.dialog.dismiss();
 			break;
 				
 		case R.id.last_radiobutton:
 			activity.selectLocation(1);
 			activity.updateLocationText();
-			activity.dialog2.dismiss();
+			activity.dialog.dismiss();
 			break;
 
 		case R.id.random_radiobutton:
 			activity.selectLocation(2);
 			activity.updateLocationText();
-			activity.dialog2.dismiss();
+			activity.dialog.dismiss();
 			break;
 			
 		case R.id.easy:
 			if (activity.gameRunning) {
-				if(SettingsPrefs.getDifficultyLevel(activity.context6) != 3) {
+				if(SettingsPrefs.getDifficultyLevel(activity.context) != 3) {
 					activity.showConfirmationDialog(activity.getString(R.string.confirmation),
 							activity.getString(R.string.difficulty_level_confirmation),
 							activity.getString(R.string.yes), activity.getString(R.string.no), false, 3);
@@ -93,12 +93,12 @@ class SettingsClickListener implements View.OnClickListener {
 			}
 			activity.selectDifficulty(3);
 			activity.updateDifficultyText();
-			activity.dialog2.dismiss();
+			activity.dialog.dismiss();
 			break;
 			
 		case R.id.medium:
 			if (activity.gameRunning) {
-				if(SettingsPrefs.getDifficultyLevel(activity.context6) != 4) {
+				if(SettingsPrefs.getDifficultyLevel(activity.context) != 4) {
 					activity.showConfirmationDialog(activity.getString(R.string.confirmation),
 							activity.getString(R.string.difficulty_level_confirmation),
 							activity.getString(R.string.yes), activity.getString(R.string.no), false, 4);
@@ -107,12 +107,12 @@ class SettingsClickListener implements View.OnClickListener {
 			}
 			activity.selectDifficulty(4);
 			activity.updateDifficultyText();
-			activity.dialog2.dismiss();
+			activity.dialog.dismiss();
 			break;
 				
 		case R.id.hard:
 			if (activity.gameRunning) {
-				if(SettingsPrefs.getDifficultyLevel(activity.context6) != 5) {
+				if(SettingsPrefs.getDifficultyLevel(activity.context) != 5) {
 					activity.showConfirmationDialog(activity.getString(R.string.confirmation),
 							activity.getString(R.string.difficulty_level_confirmation),
 							activity.getString(R.string.yes), activity.getString(R.string.no), false, 5);
@@ -121,25 +121,25 @@ class SettingsClickListener implements View.OnClickListener {
 			}
 			activity.selectDifficulty(5);
 			activity.updateDifficultyText();
-			activity.dialog2.dismiss();
+			activity.dialog.dismiss();
 			break;
 			
 		case R.id.first:
 			activity.selectLocation(0);
 			activity.updateLocationText();
-			activity.dialog2.dismiss();
+			activity.dialog.dismiss();
 			break;
 				
 		case R.id.last:
 			activity.selectLocation(1);
 			activity.updateLocationText();
-			activity.dialog2.dismiss();
+			activity.dialog.dismiss();
 			break;
 
 		case R.id.random:
 			activity.selectLocation(2);
 			activity.updateLocationText();
-			activity.dialog2.dismiss();
+			activity.dialog.dismiss();
 			break;
 
 		}}

@@ -13,6 +13,6 @@ class SettingsDismissClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Closes the difficulty dialog without changing the selected level.
-        settingsActivity.dialog2.dismiss();
+        settingsActivity.dialog.dismiss();
     }
 }

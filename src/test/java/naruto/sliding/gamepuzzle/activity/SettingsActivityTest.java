@@ -42,7 +42,7 @@ public class SettingsActivityTest {
     }
 
     private static void click(SettingsActivity settings, int id) {
-        settings.dialog2.findViewById(id).performClick();
+        settings.dialog.findViewById(id).performClick();
         Screens.idle(0);
     }
 
@@ -62,7 +62,7 @@ public class SettingsActivityTest {
         click(settings, R.id.medium);
         assertEquals(4, SettingsPrefs.getDifficultyLevel(app));
         assertEquals("Medium", text(settings, R.id.difficulty_selected_textview));
-        assertFalse(settings.dialog2.isShowing());
+        assertFalse(settings.dialog.isShowing());
 
         settings.findViewById(R.id.empty_location_layout).performClick();
         click(settings, R.id.last_radiobutton);
@@ -77,11 +77,11 @@ public class SettingsActivityTest {
         assertTrue(settings.gameRunning);
         settings.findViewById(R.id.difficulty_layout).performClick();
         click(settings, R.id.easy_radiobutton);
-        assertTrue("the level in play asks nothing", settings.dialog2.findViewById(R.id.ok_button) == null);
+        assertTrue("the level in play asks nothing", settings.dialog.findViewById(R.id.ok_button) == null);
 
         click(settings, R.id.hard);
         assertEquals(app.getString(R.string.difficulty_level_confirmation),
-                ((TextView) settings.dialog2.findViewById(R.id.message_textview)).getText().toString());
+                ((TextView) settings.dialog.findViewById(R.id.message_textview)).getText().toString());
         click(settings, R.id.cancel_button);
         assertEquals(3, SettingsPrefs.getDifficultyLevel(app));
         settings.onBackPressed();
