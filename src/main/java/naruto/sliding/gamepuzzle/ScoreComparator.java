@@ -5,7 +5,7 @@ import java.util.Comparator;
 import naruto.sliding.gamepuzzle.model.GameRecord;
 
 /**
- * Orders GameRecords by the number parsed from getTimeText.
+ * Orders GameRecords by the number parsed from getSeconds.
  */
 public class ScoreComparator implements Comparator {
 	
@@ -18,9 +18,9 @@ public class ScoreComparator implements Comparator {
 
 	@Override
 	public int compare(Object obj1, Object obj2) {
-		// Throws NumberFormatException if the time text is not a whole number.
-		Long timeOrMoves1 = Long.parseLong(((GameRecord)obj1).getTimeText());
-		Long timeOrMoves2 = Long.parseLong(((GameRecord)obj2).getTimeText());
+		// Throws NumberFormatException if the seconds text is not a whole number.
+		Long timeOrMoves1 = Long.parseLong(((GameRecord)obj1).getSeconds());
+		Long timeOrMoves2 = Long.parseLong(((GameRecord)obj2).getSeconds());
 		if (ascending) {
 			return timeOrMoves1.compareTo(timeOrMoves2);
 		}

@@ -21,8 +21,8 @@ import naruto.sliding.gamepuzzle.util.Utils;
 public class ScoreActivity extends BaseActivity {
 
 	GameRecord easyRecord;
-	GameRecord hardRecord;
 	GameRecord mediumRecord;
+	GameRecord hardRecord;
 	private RelativeLayout adsView;
 	TextView easyHighscoreText;
 	TextView mediumHighscoreText;
@@ -93,8 +93,8 @@ public class ScoreActivity extends BaseActivity {
 				progressDialog = null;
 			}
 			easyRecord = null;
-			hardRecord = null;
 			mediumRecord = null;
+			hardRecord = null;
 			context = null;
 			super.onDestroy();
 		}

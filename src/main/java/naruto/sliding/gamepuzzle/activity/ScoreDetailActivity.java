@@ -35,7 +35,7 @@ public class ScoreDetailActivity extends BaseActivity {
 	ArrayList records;
 	private ScoreDetailLoadTask loader;
 	
-	int levelIndex;
+	int bestPosition;
 	
 	private int level;
 	private String levelKey;

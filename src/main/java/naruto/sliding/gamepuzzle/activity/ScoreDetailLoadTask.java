@@ -27,7 +27,7 @@ public class ScoreDetailLoadTask extends AsyncTask {
 			activity.adapter = new ScoreListAdapter(activity.context);
 			activity.listView.setAdapter(activity.adapter);
 		}
-		activity.adapter.setSelectedPosition(activity.levelIndex);
+		activity.adapter.setSelectedPosition(activity.bestPosition);
 		activity.adapter.setScores(activity.records);
 		// The adapter gets the scores before the null check, so it always sees the same list.
 		if (activity.records == null) {
@@ -41,7 +41,7 @@ public class ScoreDetailLoadTask extends AsyncTask {
 	protected Boolean loadScore(Void... params) {
 		try {
 			activity.records = ScoreStorage.getRecords(activity.context, levelKey);
-			activity.levelIndex = ScoreStorage.getBestMoves(activity.records); 
+			activity.bestPosition = ScoreStorage.getBestPosition(activity.records); 
 		} catch (Exception e) {
 			return false;
 		}

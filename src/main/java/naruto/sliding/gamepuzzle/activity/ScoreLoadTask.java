@@ -25,27 +25,25 @@ public class ScoreLoadTask extends AsyncTask {
 		if (activity.easyRecord != null) {
 			activity.easyHighscoreText.setVisibility(View.VISIBLE);
 			activity.easyHighscoreText.setText(activity.getString(R.string.high_score)
-					+ " " + activity.easyRecord.getName());
+					+ " " + activity.easyRecord.getTime());
 		}
 		else {
 			activity.easyHighscoreText.setVisibility(View.GONE);
 		}
 		
-		if (activity.hardRecord != null) {
-			// The medium view gets hardRecord and the hard view gets mediumRecord; the keys in
-			// loadScores match the same crossed naming.
+		if (activity.mediumRecord != null) {
 			activity.mediumHighscoreText.setVisibility(View.VISIBLE);
 			activity.mediumHighscoreText.setText(activity.getString(R.string.high_score)
-					+ " " + activity.hardRecord.getName());
+					+ " " + activity.mediumRecord.getTime());
 		}
 		else {
 			activity.mediumHighscoreText.setVisibility(View.GONE);
 		}
 		
-		if (activity.mediumRecord != null) {
+		if (activity.hardRecord != null) {
 			activity.hardHighscoreText.setVisibility(View.VISIBLE);
 			activity.hardHighscoreText.setText(activity.getString(R.string.high_score)
-					+ " " + activity.mediumRecord.getName());
+					+ " " + activity.hardRecord.getTime());
 		}
 		else {
 			activity.hardHighscoreText.setVisibility(View.GONE);
@@ -59,8 +57,8 @@ public class ScoreLoadTask extends AsyncTask {
 	protected Boolean loadScores(Void... params) {
 		try {
 			activity.easyRecord = ScoreStorage.getBestRecord(activity.context, "easy_level");
-			activity.hardRecord = ScoreStorage.getBestRecord(activity.context, "medium_levelD");
-			activity.mediumRecord = ScoreStorage.getBestRecord(activity.context, "hard_level");
+			activity.mediumRecord = ScoreStorage.getBestRecord(activity.context, "medium_levelD");
+			activity.hardRecord = ScoreStorage.getBestRecord(activity.context, "hard_level");
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;

@@ -121,11 +121,11 @@ public class SlidePuzzleActivity extends BaseActivity {
 	private void gameWon() {
 		timeView.stop();
 		GameRecord record = new GameRecord();
-		record.setPhotoPath(LEVEL_KEYS[tileView.gridSize - 3]);
-		record.setName(timeView.getText().toString());
-		record.setTimeText(String.valueOf((SystemClock.elapsedRealtime() - timeView.getBase()) / 1000));
-		record.setDateText(String.valueOf(moves));
-		record.setThumbnailPath(String.valueOf(SettingsPrefs.isShowHintEnabled(context)));
+		record.setLevel(LEVEL_KEYS[tileView.gridSize - 3]);
+		record.setTime(timeView.getText().toString());
+		record.setSeconds(String.valueOf((SystemClock.elapsedRealtime() - timeView.getBase()) / 1000));
+		record.setMoves(String.valueOf(moves));
+		record.setHintTaken(String.valueOf(SettingsPrefs.isShowHintEnabled(context)));
 		ScoreStorage.insertRecord(context, record);
 
 		messageView.setVisibility(View.VISIBLE);

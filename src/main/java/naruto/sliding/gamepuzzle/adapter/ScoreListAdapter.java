@@ -88,14 +88,12 @@ public class ScoreListAdapter extends BaseAdapter {
 		ScoreViewHolder holder = (ScoreViewHolder) convertView.getTag();
 		// Rows with no record keep whatever text the recycled view held.
 		if (holder != null && score != null) {
-			// Moves column shows getDateText and time column shows getName.
-			holder.movesText.setText(score.getDateText());
-			holder.timeText.setText(score.getName());
+			holder.movesText.setText(score.getMoves());
+			holder.timeText.setText(score.getTime());
 			// Row numbers are one-based.
 			holder.noText.setText(String.valueOf(position+1));
-			// Shows yes when the thumbnail path field equals true ignoring case; a null value
-			// throws.
-			if (score.getThumbnailPath().equalsIgnoreCase("true")) {
+			// Shows yes when the hint-taken field equals true ignoring case; a null value throws.
+			if (score.getHintTaken().equalsIgnoreCase("true")) {
 				holder.helpTakenText.setText(yesText);
 			} else {
 				holder.helpTakenText.setText(noText);

@@ -17,17 +17,17 @@ public class ScoreStorage {
      * Sorts a copy so the caller's list keeps its order. An empty list throws on get(0), because
      * the null check never fails.
      */
-    public synchronized static int getBestMoves(ArrayList<GameRecord> recordList) {
+    public synchronized static int getBestPosition(ArrayList<GameRecord> recordList) {
         ArrayList<GameRecord> bestTimeRecordList = new ArrayList<>(
                 recordList);
 
         Collections.sort(bestTimeRecordList, new ScoreComparator(true));
 
-        int bestMoves = 0;
+        int bestPosition = 0;
         if (bestTimeRecordList != null) {
-            bestMoves = bestTimeRecordList.get(0).getMoves();
+            bestPosition = bestTimeRecordList.get(0).getPosition();
         }
-        return bestMoves;
+        return bestPosition;
     }
 
     public synchronized static boolean deleteScores(Context context, String levelId) {
@@ -45,11 +45,11 @@ public class ScoreStorage {
 
             DatabaseUtils.InsertHelper iHelper = new DatabaseUtils.InsertHelper(db, "Scores");
 
-            int photoPathColId = iHelper.getColumnIndex("level");
-            int nameColId = iHelper.getColumnIndex("time");
-            int phoneNoColId = iHelper.getColumnIndex("seconds");
-            int emailColId = iHelper.getColumnIndex("moves");
-            int thumbColId = iHelper.getColumnIndex("hint_taken");
+            int levelColId = iHelper.getColumnIndex("level");
+            int timeColId = iHelper.getColumnIndex("time");
+            int secondsColId = iHelper.getColumnIndex("seconds");
+            int movesColId = iHelper.getColumnIndex("moves");
+            int hintTakenColId = iHelper.getColumnIndex("hint_taken");
             db.beginTransaction();
 
             try {
@@ -57,13 +57,13 @@ public class ScoreStorage {
                 // block.
                 db.setLockingEnabled(false);
                 iHelper.prepareForInsert();
-                iHelper.bind(photoPathColId, record.getPhotoPath());
-                iHelper.bind(nameColId, record.getName());
+                iHelper.bind(levelColId, record.getLevel());
+                iHelper.bind(timeColId, record.getTime());
                 // Getters and columns are paired by position: level, time, seconds, moves and
                 // hint_taken receive these five values in this order.
-                iHelper.bind(phoneNoColId, record.getTimeText());
-                iHelper.bind(emailColId, record.getDateText());
-                iHelper.bind(thumbColId, record.getThumbnailPath());
+                iHelper.bind(secondsColId, record.getSeconds());
+                iHelper.bind(movesColId, record.getMoves());
+                iHelper.bind(hintTakenColId, record.getHintTaken());
 
                 iHelper.execute();
 
@@ -120,7 +120,7 @@ public class ScoreStorage {
      * Returns null, not an empty list, when the level has no rows; the cursor is closed here.
      */
     public synchronized static ArrayList<GameRecord> getRecords(Context context, String levelId) {
-        ArrayList<GameRecord> returnStationCodeList = null;
+        ArrayList<GameRecord> recordList = null;
 
         String selection = "level=" + DatabaseUtils.sqlEscapeString(String.valueOf(levelId));
 
@@ -129,29 +129,29 @@ public class ScoreStorage {
                 null, null);
 
         if (csr != null && csr.getCount() > 0) {
-            returnStationCodeList = new ArrayList<>();
+            recordList = new ArrayList<>();
 
-            GameRecord pss;
+            GameRecord record;
             csr.moveToFirst();
             for (int i = 0; i < csr.getCount(); i++) {
-                pss = new GameRecord();
-                pss.setPhotoPath(csr.getString(csr.getColumnIndex("level")));
-                pss.setName(csr.getString(csr.getColumnIndex("time")));
-                pss.setTimeText(csr.getString(csr.getColumnIndex("seconds")));
+                record = new GameRecord();
+                record.setLevel(csr.getString(csr.getColumnIndex("level")));
+                record.setTime(csr.getString(csr.getColumnIndex("time")));
+                record.setSeconds(csr.getString(csr.getColumnIndex("seconds")));
                 // Columns are read back in the same positional order used by insertRecord.
-                pss.setDateText(csr.getString(csr.getColumnIndex("moves")));
-                pss.setThumbnailPath(csr.getString(csr.getColumnIndex("hint_taken")));
-                // Moves is set to the row's position in the cursor, not to a stored value; the
-                // first row gets 0.
-                pss.setMoves(i);
-                returnStationCodeList.add(pss);
+                record.setMoves(csr.getString(csr.getColumnIndex("moves")));
+                record.setHintTaken(csr.getString(csr.getColumnIndex("hint_taken")));
+                // The position is the row's place in the cursor, not a stored value; the first
+                // row gets 0.
+                record.setPosition(i);
+                recordList.add(record);
                 csr.moveToNext();
             }
         }
         if (csr != null) {
             csr.close();
         }
-        return returnStationCodeList;
+        return recordList;
     }
 
 }

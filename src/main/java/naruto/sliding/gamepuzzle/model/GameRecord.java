@@ -7,73 +7,73 @@ import java.io.Serializable;
  */
 public class GameRecord implements Serializable {
 
-    private String photoPath;
+    private String level;
 
-    private int moves;
-
-    /**
-     * Time and date are stored as preformatted text, so they cannot be sorted or compared
-     * numerically without parsing.
-     */
-    private String timeText;
+    private int position;
 
     /**
-     * Paths are stored as given; nothing here checks that the files exist.
+     * Whole seconds stored as text, so they cannot be sorted or compared numerically without
+     * parsing.
      */
-    private String thumbnailPath;
+    private String seconds;
 
-    private String dateText;
+    /**
+     * Stored as the text "true" or "false".
+     */
+    private String hintTaken;
 
-    private String name;
+    private String moves;
+
+    private String time;
 
     public GameRecord() {
     }
 
-    public String getDateText() {
-        return dateText;
-    }
-
-    public void setMoves(int moves) {
-        this.moves = moves;
-    }
-
-    public void setDateText(String dateText) {
-        this.dateText = dateText;
-    }
-
-    public String getThumbnailPath() {
-        return thumbnailPath;
-    }
-
-    public void setThumbnailPath(String thumbnailPath) {
-        this.thumbnailPath = thumbnailPath;
-    }
-
-    public int getMoves() {
+    public String getMoves() {
         return moves;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setPosition(int position) {
+        this.position = position;
     }
 
-    public String getName() {
-        return name;
+    public void setMoves(String moves) {
+        this.moves = moves;
     }
 
-    public void setTimeText(String timeText) {
-        this.timeText = timeText;
+    public String getHintTaken() {
+        return hintTaken;
     }
 
-    public String getTimeText() {
-        return timeText;
+    public void setHintTaken(String hintTaken) {
+        this.hintTaken = hintTaken;
     }
 
-    public void setPhotoPath(String photoPath) {
-        this.photoPath = photoPath;
+    public int getPosition() {
+        return position;
     }
 
-    public String getPhotoPath() {
-        return photoPath;
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setSeconds(String seconds) {
+        this.seconds = seconds;
+    }
+
+    public String getSeconds() {
+        return seconds;
+    }
+
+    public void setLevel(String level) {
+        this.level = level;
+    }
+
+    public String getLevel() {
+        return level;
     }
 }

@@ -31,11 +31,11 @@ public class ScoreActivityTest {
 
     private void store(String level, String time, String seconds, String moves, String hint) {
         GameRecord record = new GameRecord();
-        record.setPhotoPath(level);
-        record.setName(time);
-        record.setTimeText(seconds);
-        record.setDateText(moves);
-        record.setThumbnailPath(hint);
+        record.setLevel(level);
+        record.setTime(time);
+        record.setSeconds(seconds);
+        record.setMoves(moves);
+        record.setHintTaken(hint);
         assertTrue(ScoreStorage.insertRecord(app, record));
     }
 

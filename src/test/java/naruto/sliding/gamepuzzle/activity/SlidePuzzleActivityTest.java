@@ -238,10 +238,10 @@ public class SlidePuzzleActivityTest {
 
         ArrayList<GameRecord> records = ScoreStorage.getRecords(app, "easy_level");
         assertEquals(1, records.size());
-        assertEquals("00:02", records.get(0).getName());
-        assertEquals("2", records.get(0).getTimeText());
-        assertEquals("1", records.get(0).getDateText());
-        assertEquals("true", records.get(0).getThumbnailPath());
+        assertEquals("00:02", records.get(0).getTime());
+        assertEquals("2", records.get(0).getSeconds());
+        assertEquals("1", records.get(0).getMoves());
+        assertEquals("true", records.get(0).getHintTaken());
         assertEquals(View.GONE, game.winLayout.getVisibility());
 
         Dialog win = ShadowDialog.getLatestDialog();
