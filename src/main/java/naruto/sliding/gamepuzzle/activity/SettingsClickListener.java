@@ -18,7 +18,7 @@ class SettingsClickListener implements View.OnClickListener {
 		int id = v.getId();
 
 		// Each id pair (radio button and row) does the same thing. Difficulty values 3, 4 and 5
-		// are grid sizes; location values 0, 1 and 2 match TileView's scrambleMode.
+		// are grid sizes; location values 0, 1 and 2 match TileView's emptyLocation.
 		switch (id) {
 		case R.id.easy_radiobutton:
 			// During a game a change of difficulty needs confirmation, and picking the current

@@ -29,7 +29,7 @@ import naruto.sliding.gamepuzzle.util.SettingsPrefs;
 import naruto.sliding.gamepuzzle.util.Utils;
 
 /**
- * Plays one photo of tileList on a TileView: counts and undoes moves, times the game, restarts the
+ * Plays one photo of photoList on a TileView: counts and undoes moves, times the game, restarts the
  * same scramble, stores a won game and goes on to the next photo.
  */
 public class SlidePuzzleActivity extends BaseActivity {
@@ -46,7 +46,7 @@ public class SlidePuzzleActivity extends BaseActivity {
 	View messageView;
 	View winLayout;
 	View menuView;
-	ArrayList tileList;
+	ArrayList photoList;
 	int currentIndex;
 	TileView tileView;
 	private TextView movesText;
@@ -71,7 +71,7 @@ public class SlidePuzzleActivity extends BaseActivity {
 	 */
 	private void playGame(Tile[] tiles, long elapsedTime) {
 		winLayout.setVisibility(View.VISIBLE);
-		tileView.setPhotoUrl((Integer) tileList.get(currentIndex));
+		tileView.setPhotoResId((Integer) photoList.get(currentIndex));
 		tileView.startGame(tiles, SettingsPrefs.getEmptyLocation(context), timeView);
 		tileView.applySettings();
 		movesText.setText(String.valueOf(moves));
@@ -180,7 +180,7 @@ public class SlidePuzzleActivity extends BaseActivity {
 		messageView = findViewById(R.id.message_view);
 		winLayout = findViewById(R.id.win_layout);
 		menuView = findViewById(R.id.menu_view);
-		tileList = ScoreManager.getInstance().getPhotos();
+		photoList = ScoreManager.getInstance().getPhotos();
 		currentIndex = SettingsPrefs.getPhotoPosition(context);
 		initAds();
 
@@ -197,8 +197,8 @@ public class SlidePuzzleActivity extends BaseActivity {
 			tileView.saveState(i, history[i]);
 		}
 		tileView.startTiles = history[0].getTiles();
-		tileView.startEmptyIndex = history[0].getColumns();
-		tileView.startMoves = history[0].getRows();
+		tileView.startEmptyIndex = history[0].getEmptyIndex();
+		tileView.startMisplacedCount = history[0].getMisplacedCount();
 		playGame(Arrays.copyOf(savedTiles, savedTiles.length, Tile[].class), savedInstanceState.getLong("time"));
 	}
 

@@ -47,8 +47,8 @@ public class TileView extends View {
     boolean showNumbers;
     boolean showBorders;
     boolean useImage;
-    int moves;
-    int scrambleMode;
+    int misplacedCount;
+    int emptyLocation;
 
     int textColor;
     int borderColor;
@@ -58,7 +58,7 @@ public class TileView extends View {
 
     Tile[] startTiles;
     int startEmptyIndex;
-    int startMoves = 0;
+    int startMisplacedCount = 0;
 
     Tile[] providedTiles;
     private HashMap savedStates;
@@ -167,8 +167,8 @@ public class TileView extends View {
 
     /**
      * Shifts every tile between the empty cell and targetIndex one step toward the empty cell, one
-     * swap at a time. moves is kept as the number of misplaced tiles: it drops when a tile lands
-     * on its own cell and rises when it leaves it.
+     * swap at a time. misplacedCount drops when a tile lands on its own cell and rises when it
+     * leaves it.
      */
     private void slideTo(int targetIndex) {
         if (targetIndex / gridSize == emptyIndex / gridSize) {
@@ -178,9 +178,9 @@ public class TileView extends View {
 
                     // After the swap, the tile just moved sits at emptyIndex.
                     if (tiles[emptyIndex].position == emptyIndex) {
-                        moves--;
+                        misplacedCount--;
                     } else if (tiles[emptyIndex].position == emptyIndex + 1) {
-                        moves++;
+                        misplacedCount++;
                     }
                     emptyIndex++;
                 }
@@ -189,9 +189,9 @@ public class TileView extends View {
                     tiles = (Tile[]) Utils.swapElements(tiles, emptyIndex, emptyIndex - 1);
 
                     if (tiles[emptyIndex].position == emptyIndex) {
-                        moves--;
+                        misplacedCount--;
                     } else if (tiles[emptyIndex].position == emptyIndex - 1) {
-                        moves++;
+                        misplacedCount++;
                     }
                     emptyIndex--;
                 }
@@ -206,9 +206,9 @@ public class TileView extends View {
                     tiles = (Tile[]) Utils.swapElements(tiles, emptyIndex, emptyIndex + gridSize);
 
                     if (tiles[emptyIndex].position == emptyIndex) {
-                        moves--;
+                        misplacedCount--;
                     } else if (tiles[emptyIndex].position == emptyIndex + gridSize) {
-                        moves++;
+                        misplacedCount++;
                     }
                     emptyIndex = emptyIndex + gridSize;
                 }
@@ -217,9 +217,9 @@ public class TileView extends View {
                     tiles = (Tile[]) Utils.swapElements(tiles, emptyIndex, emptyIndex - gridSize);
 
                     if (tiles[emptyIndex].position == emptyIndex) {
-                        moves--;
+                        misplacedCount--;
                     } else if (tiles[emptyIndex].position == emptyIndex - gridSize) {
-                        moves++;
+                        misplacedCount++;
                     }
                     emptyIndex = emptyIndex - gridSize;
                 }
@@ -237,13 +237,13 @@ public class TileView extends View {
     }
 
     /**
-     * Adds one to moves for each non-null tile off its home cell; moves must start at 0 for this
-     * to equal the misplaced count.
+     * Adds one to misplacedCount for each non-null tile off its home cell; it must start at 0 for
+     * this to equal the misplaced count.
      */
     private void countMisplaced() {
         for (int i = 0; i < tileCount; i++) {
             if ((tiles[i] != null) && (tiles[i].position != i)) {
-                moves++;
+                misplacedCount++;
             }
         }
     }
@@ -298,8 +298,8 @@ public class TileView extends View {
         if (savedStates != null) {
             gb = new GameBoard();
 
-            gb.setColumns(((GameBoard) savedStates.get(moves)).getColumns());
-            gb.setRows(((GameBoard) savedStates.get(moves)).getRows());
+            gb.setEmptyIndex(((GameBoard) savedStates.get(moves)).getEmptyIndex());
+            gb.setMisplacedCount(((GameBoard) savedStates.get(moves)).getMisplacedCount());
             gb.setTiles(((GameBoard) savedStates.get(moves)).getTiles());
             // discard the state that followed this one
             savedStates.remove(moves + 1);
@@ -344,17 +344,17 @@ public class TileView extends View {
     }
 
     /**
-     * GameBoard reuses rows for the move count and columns for the empty index, the same mapping
-     * saveSnapshot writes.
+     * Restores a snapshot written by saveSnapshot: its misplaced count, empty cell and a copy of
+     * its tiles.
      */
-    public void loadState(GameBoard gameBoard, int scrambleMode, Chronometer timer) {
-        this.moves = gameBoard.getRows();
-        this.emptyIndex = gameBoard.getColumns();
+    public void loadState(GameBoard gameBoard, int emptyLocation, Chronometer timer) {
+        this.misplacedCount = gameBoard.getMisplacedCount();
+        this.emptyIndex = gameBoard.getEmptyIndex();
         this.timer = timer;
 
         dragIndex = -1;
         emptyTileAdded = false;
-        this.scrambleMode = scrambleMode;
+        this.emptyLocation = emptyLocation;
 
         Tile tempPuzzle[] = gameBoard.getTiles();
         tiles = new Tile[tempPuzzle.length];
@@ -370,16 +370,16 @@ public class TileView extends View {
         this.invalidate();
     }
 
-    public void restartWith(Tile[] gameTiles, int scrambleMode, Chronometer timer) {
-        // Restores the move count and empty cell captured right after the last scramble in
+    public void restartWith(Tile[] gameTiles, int emptyLocation, Chronometer timer) {
+        // Restores the misplaced count and empty cell captured right after the last scramble in
         // startGame.
-        this.moves = startMoves;
+        this.misplacedCount = startMisplacedCount;
         this.emptyIndex = startEmptyIndex;
         this.timer = timer;
 
         dragIndex = -1;
         emptyTileAdded = false;
-        this.scrambleMode = scrambleMode;
+        this.emptyLocation = emptyLocation;
 
         tiles = new Tile[gameTiles.length];
         for (int i = 0; i < gameTiles.length; i++) {
@@ -403,13 +403,13 @@ public class TileView extends View {
     /**
      * Starts a new scrambled game when gameTiles is null, or resumes the given tiles otherwise.
      */
-    public void startGame(Tile[] gameTiles, int scrambleMode, Chronometer timer) {
-        this.moves = 0;
+    public void startGame(Tile[] gameTiles, int emptyLocation, Chronometer timer) {
+        this.misplacedCount = 0;
         this.timer = timer;
 
         dragIndex = -1;
         emptyTileAdded = false;
-        this.scrambleMode = scrambleMode;
+        this.emptyLocation = emptyLocation;
         providedTiles = gameTiles;
 
         // not laid out yet: retry shortly
@@ -430,11 +430,11 @@ public class TileView extends View {
                 tiles[i] = new Tile(i, rand.nextInt() | (0xFF << 24));
             }
 
-            // scrambleMode 0 puts the empty cell first, 1 puts it last, and any other value picks
+            // emptyLocation 0 puts the empty cell first, 1 puts it last, and any other value picks
             // a random cell.
-            if (this.scrambleMode == 0) {
+            if (this.emptyLocation == 0) {
                 this.emptyIndex = 0;
-            } else if (this.scrambleMode == 1) {
+            } else if (this.emptyLocation == 1) {
                 this.emptyIndex = tileCount - 1;
             } else {
                 this.emptyIndex = rand.nextInt(tileCount);
@@ -457,12 +457,12 @@ public class TileView extends View {
                     startTiles[i] = new Tile(t.position, t.color);
                 }
             }
-            startMoves = moves;
+            startMisplacedCount = misplacedCount;
             startEmptyIndex = emptyIndex;
             clearSavedStates();
             GameBoard gb = new GameBoard();
-            gb.setColumns(emptyIndex);
-            gb.setRows(moves);
+            gb.setEmptyIndex(emptyIndex);
+            gb.setMisplacedCount(misplacedCount);
             gb.setTiles(startTiles);
             saveState(0, gb);
         } else {
@@ -478,8 +478,8 @@ public class TileView extends View {
                 }
             }
         }
-        // A move count of zero means nothing is misplaced, so the puzzle is already solved.
-        if (moves == 0) {
+        // Nothing misplaced means the puzzle is already solved.
+        if (misplacedCount == 0) {
             addRandomTile();
         }
     }
@@ -616,8 +616,8 @@ public class TileView extends View {
      */
     public void saveSnapshot(int newMovesCount) {
         GameBoard gb = new GameBoard();
-        gb.setColumns(emptyIndex);
-        gb.setRows(moves);
+        gb.setEmptyIndex(emptyIndex);
+        gb.setMisplacedCount(misplacedCount);
         Tile[] tempTiles = new Tile[tiles.length];
         for (int i = 0; i < tiles.length; i++) {
             final Tile t = tiles[i];
@@ -642,7 +642,7 @@ public class TileView extends View {
     public boolean addTileIfSolved() {
         boolean tileAdded = true;
         if (!emptyTileAdded) {
-            if (moves == 0) {
+            if (misplacedCount == 0) {
                 addRandomTile();
             } else {
                 tileAdded = false;
@@ -679,11 +679,10 @@ public class TileView extends View {
         float width = tileWidth();
         float height = tileHeight();
         for (int i = 0; i < tileCount; i++) {
-            // cx is the row and cy the column, despite the names.
-            int cx = i / gridSize;
-            int cy = i % gridSize;
-            float sx = cy * width;
-            float sy = cx * height;
+            int row = i / gridSize;
+            int column = i % gridSize;
+            float sx = column * width;
+            float sy = row * height;
 
             if (tiles[i] == null) {
                 continue;
@@ -694,14 +693,14 @@ public class TileView extends View {
                 int screenStartIndex = Math.min(dragIndex, emptyIndex);
                 int screenEndIndex = Math.max(dragIndex, emptyIndex);
 
-                int screenStartRow = screenStartIndex % gridSize;
-                int screenStartColumn = screenStartIndex / gridSize;
-                int screenEndRow = screenEndIndex % gridSize;
-                int screenEndColumn = screenEndIndex / gridSize;
-                if (cx >= screenStartColumn && cx <= screenEndColumn && cy == screenStartRow) {
+                int screenStartColumn = screenStartIndex % gridSize;
+                int screenStartRow = screenStartIndex / gridSize;
+                int screenEndColumn = screenEndIndex % gridSize;
+                int screenEndRow = screenEndIndex / gridSize;
+                if (row >= screenStartRow && row <= screenEndRow && column == screenStartColumn) {
                     sy += dragOffsetY;
                 }
-                if (cy >= screenStartRow && cy <= screenEndRow && cx == screenStartColumn) {
+                if (column >= screenStartColumn && column <= screenEndColumn && row == screenStartRow) {
                     sx += dragOffsetX;
                 }
             }
@@ -772,7 +771,7 @@ public class TileView extends View {
         }
     }
 
-    public void setPhotoUrl(int photoResId) {
+    public void setPhotoResId(int photoResId) {
         this.photoResId = photoResId;
     }
 

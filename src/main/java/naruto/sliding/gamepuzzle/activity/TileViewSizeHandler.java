@@ -17,7 +17,7 @@ class TileViewSizeHandler extends Handler {
         // Width and height stay 0 until layout; it polls every 5 ms and starts only once both are
         // positive.
         if (tileView.getWidth() > 0 && tileView.getHeight() > 0) {
-            tileView.startGame(tileView.providedTiles, tileView.scrambleMode, tileView.timer);
+            tileView.startGame(tileView.providedTiles, tileView.emptyLocation, tileView.timer);
             // Clears queued polls so startGame is not called a second time.
             tileView.handler.removeMessages(1);
         } else {

@@ -29,9 +29,9 @@ class WinMessageHandler extends Handler {
                 + " "
                 + slidePuzzleActivity.timeView.getText().toString() + " "
                 + slidePuzzleActivity.getString(R.string.time).toLowerCase();
-        // The last entry of tileList gets true as the final flag and every earlier entry gets
+        // The last entry of photoList gets true as the final flag and every earlier entry gets
         // false.
-        if (slidePuzzleActivity.currentIndex == slidePuzzleActivity.tileList.size() - 1) {
+        if (slidePuzzleActivity.currentIndex == slidePuzzleActivity.photoList.size() - 1) {
             slidePuzzleActivity.showDialog(slidePuzzleActivity.getString(R.string.win),
                     slidePuzzleActivity.getString(R.string.congrates) + message, slidePuzzleActivity.getString(R.string.next),
                     slidePuzzleActivity.getString(R.string.retry), true);

@@ -5,42 +5,41 @@ import java.io.Serializable;
 import naruto.sliding.gamepuzzle.activity.Tile;
 
 /**
- * Holds a board's dimensions and tile array; implements Serializable, so Tile must be serializable
- * too or writing a board fails at runtime.
+ * Holds a board's misplaced count, empty cell and tile array; implements Serializable, so Tile
+ * must be serializable too or writing a board fails at runtime.
  */
 public class GameBoard implements Serializable {
 
-    private int columns;
+    private int emptyIndex;
 
-    private int rows;
+    private int misplacedCount;
 
     /**
-     * Not sized or checked against rows and columns here; callers must keep the length consistent
-     * with them.
+     * Not sized or checked here; callers must keep the length consistent with emptyIndex.
      */
     private Tile[] tiles;
 
     public GameBoard() {
     }
 
-    public int getRows() {
-        return rows;
+    public int getMisplacedCount() {
+        return misplacedCount;
     }
 
-    public void setRows(int rows) {
-        this.rows = rows;
+    public void setMisplacedCount(int misplacedCount) {
+        this.misplacedCount = misplacedCount;
     }
 
     public void setTiles(Tile[] tiles) {
         this.tiles = tiles;
     }
 
-    public int getColumns() {
-        return columns;
+    public int getEmptyIndex() {
+        return emptyIndex;
     }
 
-    public void setColumns(int columns) {
-        this.columns = columns;
+    public void setEmptyIndex(int emptyIndex) {
+        this.emptyIndex = emptyIndex;
     }
 
     public Tile[] getTiles() {

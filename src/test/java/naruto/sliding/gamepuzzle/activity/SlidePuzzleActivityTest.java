@@ -139,8 +139,8 @@ public class SlidePuzzleActivityTest {
         tiles[0] = new Tile(1, 0);
         GameBoard board = new GameBoard();
         board.setTiles(tiles);
-        board.setColumns(1);
-        board.setRows(1);
+        board.setEmptyIndex(1);
+        board.setMisplacedCount(1);
         game.tileView.loadState(board, 0, game.timeView);
     }
 
@@ -160,7 +160,7 @@ public class SlidePuzzleActivityTest {
         for (Tile tile : board.getTiles()) {
             assertTrue(tile == null || tile.position != 0);
         }
-        assertEquals(R.drawable.photo_blue_square, (int) game.tileList.get(game.currentIndex));
+        assertEquals(R.drawable.photo_blue_square, (int) game.photoList.get(game.currentIndex));
         assertEquals("0", text(game, R.id.moves_textview));
 
         int cell = besideEmpty(board);
@@ -361,7 +361,7 @@ public class SlidePuzzleActivityTest {
     public void aPhotoThatCannotLoadFallsBackAndABoardBuiltInCodeReadsItsSettings() {
         SlidePuzzleActivity game = play(0).get();
         TileView board = game.tileView;
-        board.setPhotoUrl(0);
+        board.setPhotoResId(0);
         board.startGame(null, 0, game.timeView);
         Screens.idle(20);
         assertNotNull("default_image is drawn", board.getImage());
