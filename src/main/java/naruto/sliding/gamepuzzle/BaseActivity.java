@@ -12,7 +12,7 @@ import naruto.sliding.gamepuzzle.activity.SlidePuzzleActivity;
 
 /**
  * Base for every screen: tracks live instances in a shared list and locks non-puzzle screens to
- * portrait when ads are off.
+ * portrait on screens smaller than large.
  */
 public class BaseActivity extends Activity {
 
@@ -24,8 +24,8 @@ public class BaseActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Puzzle screens keep their orientation; others go portrait only when adsEnabled is false.
-		if (!(this instanceof SlidePuzzleActivity) && !PhotoPuzzleApplication.adsEnabled) {
+		// Puzzle screens keep their orientation; others go portrait only when largeScreen is false.
+		if (!(this instanceof SlidePuzzleActivity) && !PhotoPuzzleApplication.largeScreen) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 		// Created lazily by the first activity; shared across all subclasses.

@@ -11,13 +11,13 @@ import java.io.OutputStream;
 import naruto.sliding.gamepuzzle.util.Utils;
 
 /**
- * Application entry: copies the bundled database, decides ad mode and builds the store link before
- * any activity runs.
+ * Application entry: copies the bundled database, notes a large screen and builds the store link
+ * before any activity runs.
  */
 public class PhotoPuzzleApplication extends Application {
 
 	private static Context appContext;
-	public static boolean adsEnabled;
+	public static boolean largeScreen;
 	private static String storeUrl;
 	
 	public static String getStoreUrl() {
@@ -66,9 +66,9 @@ public class PhotoPuzzleApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		setAppContext(getApplicationContext());
-		// Runs before adsEnabled is set; activities read adsEnabled later in their own onCreate.
+		// Runs before largeScreen is set; activities read largeScreen later in their own onCreate.
 		copyDatabase();
-		adsEnabled = Utils.isLargeScreen(getApplicationContext());
+		largeScreen = Utils.isLargeScreen(getApplicationContext());
 		storeUrl = "http://play.google.com/store/apps/details?id="+ PhotoPuzzleApplication.appContext.getPackageName();
 	}
 

@@ -58,7 +58,7 @@ public class SettingsActivity extends BaseActivity {
 		LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Inflated with a null parent, so the root element's layout parameters from XML are not
 		// applied.
-		View dialogView = (View)layoutInflater.inflate(R.layout.difficulty_custem_dialog, null);
+		View dialogView = layoutInflater.inflate(R.layout.difficulty_custem_dialog, null);
 		
 		//set custem message
 		TextView titleText = (TextView) dialogView.findViewById(R.id.title_textview);
@@ -105,7 +105,7 @@ public class SettingsActivity extends BaseActivity {
 	
 	final void showConfirmationDialog(String title, String message,String btn1Text,String btn2Text,boolean twoBtn, int level){
 		LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View dialogView = (View)layoutInflater.inflate(R.layout.confirmation_dialog_view, null);
+		View dialogView = layoutInflater.inflate(R.layout.confirmation_dialog_view, null);
 		
 		//set custem message
 		TextView titleText = (TextView) dialogView.findViewById(R.id.title_textview);
@@ -145,7 +145,7 @@ public class SettingsActivity extends BaseActivity {
 	
 	private void showEmptyLocationDialog(String title, String message,String btn1Text,String btn2Text,boolean twoBtn){
 		LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View dialogView = (View)layoutInflater.inflate(R.layout.empty_location_custem_dialog, null);
+		View dialogView = layoutInflater.inflate(R.layout.empty_location_custem_dialog, null);
 		
 		//set custem message
 		TextView titleText = (TextView) dialogView.findViewById(R.id.title_textview);
@@ -236,7 +236,7 @@ public class SettingsActivity extends BaseActivity {
 		try {
 		    startActivity(new Intent(Intent.ACTION_VIEW,
 		            Uri.parse("market://search?q=pub:Sample Studio")));
-		} catch (android.content.ActivityNotFoundException anfe) {
+		} catch (ActivityNotFoundException anfe) {
 		    startActivity(new Intent(Intent.ACTION_VIEW,
 		            Uri.parse(String.format("https://play.google.com/store/apps/developer?id=%s&hl=en","sampledev"))));
 		}
@@ -245,28 +245,26 @@ public class SettingsActivity extends BaseActivity {
 	
 	private void restoreLocationSetting(){
 		locationOption = SettingsPrefs.getEmptyLocation(context);
-		int location = locationOption; 
 		// Only stored values 0, 1 and 2 are applied. Any other value leaves every radio unchecked
 		// and writes nothing back.
 		if(0 == locationOption)	
-			selectLocation(location);
+			selectLocation(locationOption);
 		else if(1 == locationOption)
-			selectLocation(location);
+			selectLocation(locationOption);
 		else if(2 == locationOption)
-			selectLocation(location);
+			selectLocation(locationOption);
 	}
 	
 	private void restoreDifficultySetting(){
 		difficultyLevel = SettingsPrefs.getDifficultyLevel(context);
-		int difficulty = difficultyLevel; 
 		// Difficulty levels are stored as 3, 4 and 5, not 0 to 2. Any other stored value leaves
 		// the radios untouched.
 		if(3 == difficultyLevel)	
-			selectDifficulty(difficulty);
+			selectDifficulty(difficultyLevel);
 		else if(4 == difficultyLevel)
-			selectDifficulty(difficulty);
+			selectDifficulty(difficultyLevel);
 		else if(5 == difficultyLevel)
-			selectDifficulty(difficulty);
+			selectDifficulty(difficultyLevel);
 	}
 	
 	
@@ -301,7 +299,7 @@ public class SettingsActivity extends BaseActivity {
 		try {
 		    startActivity(new Intent(Intent.ACTION_VIEW,
 		            Uri.parse("market://details?id=" + context.getPackageName())));
-		} catch (android.content.ActivityNotFoundException anfe) {
+		} catch (ActivityNotFoundException anfe) {
 		    startActivity(new Intent(Intent.ACTION_VIEW,
 		            Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())));
 		}
@@ -325,24 +323,24 @@ public class SettingsActivity extends BaseActivity {
 	 * This always writes the value to preferences, even when it only restores the stored value. A
 	 * value outside 0 to 2 checks no radio but is still saved.
 	 */
-	protected void selectLocation(int locatoin){
-		if(locatoin == 0){
+	protected void selectLocation(int location){
+		if(location == 0){
 			firstLocationRadio.setChecked(true);
 			lastLocationRadio.setChecked(false);
 			randomLocationRadio.setChecked(false);
 		}
-		else if(locatoin == 1){
+		else if(location == 1){
 			lastLocationRadio.setChecked(true);
 			firstLocationRadio.setChecked(false);
 			randomLocationRadio.setChecked(false);
 		}
-		else if(locatoin == 2){
+		else if(location == 2){
 			randomLocationRadio.setChecked(true);
 			firstLocationRadio.setChecked(false);
 			lastLocationRadio.setChecked(false);
 		}
 		
-		locationOption = locatoin;
+		locationOption = location;
 		SettingsPrefs.setEmptyLocation(context, locationOption);
 	}
 	

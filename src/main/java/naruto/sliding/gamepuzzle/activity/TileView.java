@@ -446,7 +446,6 @@ public class TileView extends View {
             for (int i = 0; i < (gridSize * 100); i++) {
                 move(rand.nextInt(4));
             }
-            startTiles = null;
             // Deep copy so that later moves cannot change the restart layout.
             startTiles = new Tile[tiles.length];
             for (int i = 0; i < tiles.length; i++) {

@@ -86,14 +86,11 @@ public class SettingsPrefs {
         return pref.getInt(DIFFICULTY_LEVEL, 3);
     }
 
-    /**
-     * The parameter is stored as the difficulty level despite its name.
-     */
-    public static void setDifficultyLevel(Context context, int downloaded) {
+    public static void setDifficultyLevel(Context context, int level) {
         SharedPreferences pref = context.getSharedPreferences(
                 SETTINGS_PUZZLE_PREF, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
-        editor.putInt(DIFFICULTY_LEVEL, downloaded);
+        editor.putInt(DIFFICULTY_LEVEL, level);
         editor.commit();
     }
 

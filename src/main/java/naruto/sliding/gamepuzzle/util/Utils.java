@@ -117,11 +117,11 @@ public class Utils {
     }
 
     /**
-     * Reuses one static player. random selects the sound: 1 plays resSoundId and 3 plays the
+     * Reuses one static player. soundType selects the sound: 1 plays resSoundId and 3 plays the
      * applause. Any other value leaves fd null, and the exception that follows is swallowed, so no
      * sound plays.
      */
-    public static void playSound(Context context, int resSoundId, int random,
+    public static void playSound(Context context, int resSoundId, int soundType,
                                  boolean isLooping) {
         try {
             if (context != null) {
@@ -143,7 +143,7 @@ public class Utils {
                             R.raw.applause);
 
                 AssetFileDescriptor fd = null;
-                switch (random) {
+                switch (soundType) {
                     case 1:
                         fd = soundFd;
                         break;
@@ -242,7 +242,6 @@ public class Utils {
                 && element2Index >= 0) {
             Object obj = posOfElements[element1Index];
 
-            obj = posOfElements[element1Index];
             posOfElements[element1Index] = posOfElements[element2Index];
             posOfElements[element2Index] = obj;
         }
