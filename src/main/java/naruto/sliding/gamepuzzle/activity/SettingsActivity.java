@@ -54,7 +54,7 @@ public class SettingsActivity extends BaseActivity {
 	    startActivity(Intent.createChooser(intent, getString(R.string.share_via)));
 	}
 	
-	private void showDifficultyDialog(String title, String message,String btn1Text,String btn2Text,boolean twoBtn){
+	private void showDifficultyDialog(String title, String message,String btn1Text,String btn2Text,boolean oneBtn){
 		LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Inflated with a null parent, so the root element's layout parameters from XML are not
 		// applied.
@@ -103,7 +103,7 @@ public class SettingsActivity extends BaseActivity {
 		dialog.show();
 	}
 	
-	final void showConfirmationDialog(String title, String message,String btn1Text,String btn2Text,boolean twoBtn, int level){
+	final void showConfirmationDialog(String title, String message,String btn1Text,String btn2Text,boolean oneBtn, int level){
 		LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View dialogView = layoutInflater.inflate(R.layout.confirmation_dialog_view, null);
 		
@@ -126,7 +126,7 @@ public class SettingsActivity extends BaseActivity {
 		messageText.setText(message);
 		
 		//one button only
-		if(twoBtn){
+		if(oneBtn){
 			btn1.setText(btn1Text);
 			btn2.setVisibility(View.GONE);
 		}
@@ -143,7 +143,7 @@ public class SettingsActivity extends BaseActivity {
 		dialog.show();
 	}
 	
-	private void showEmptyLocationDialog(String title, String message,String btn1Text,String btn2Text,boolean twoBtn){
+	private void showEmptyLocationDialog(String title, String message,String btn1Text,String btn2Text,boolean oneBtn){
 		LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View dialogView = layoutInflater.inflate(R.layout.empty_location_custem_dialog, null);
 		
